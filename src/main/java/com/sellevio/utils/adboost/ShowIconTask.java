@@ -1,0 +1,33 @@
+package com.sellevio.utils.adboost;
+
+import android.app.Activity;
+
+import com.sellevio.utils.adboost.listener.IconClickListener;
+
+/**
+ * Carries icon position and size values to the UI thread; they are passed to IconManager
+ * unchanged.
+ */
+final class ShowIconTask implements Runnable {
+    final Activity activity;
+    final int posX;
+    final int posY;
+    final int sizeW;
+    final int sizeH;
+    final IconClickListener listener;
+
+    ShowIconTask(Activity activity, int posX, int posY, int sizeW, int sizeH, IconClickListener clickListener) {
+        this.activity = activity;
+        this.posX = posX;
+        this.posY = posY;
+        this.sizeW = sizeW;
+        this.sizeH = sizeH;
+        this.listener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        // Not wrapped in try; failures surface on the UI thread.
+        IconManager.getInstance().showIcon(activity, posX, posY, sizeW, sizeH, listener);
+    }
+}

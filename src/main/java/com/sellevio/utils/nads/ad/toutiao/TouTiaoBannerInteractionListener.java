@@ -1,0 +1,34 @@
+package com.sellevio.utils.nads.ad.toutiao;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTBannerAd;
+import com.fineboost.utils.DLog;
+
+class TouTiaoBannerInteractionListener implements TTBannerAd.AdInteractionListener {
+
+    final TouTiaoBanner owner;
+
+
+    TouTiaoBannerInteractionListener(TouTiaoBanner listener)
+    {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onAdClicked(View view, int i) {
+        owner.adsListener.onAdClicked(owner.adData);
+    }
+
+    @Override
+    public void onAdShow(View view, int i) {
+        // A shown banner counts as consumed and ready goes false, but no onAdShow is sent to
+        // adsListener.
+        owner.ready = false;
+        owner.loading = false;
+        if(DLog.isDebug())
+        {
+            DLog.d("TouTiaoBanner_onAdShow");
+        }
+    }
+}
