@@ -1,0 +1,78 @@
+package org.cocos2dx.cpp;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.sellevio.utils.R;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The game's activity: starts billing and the platform glue, and hands purchase results to the game.
+ */
+public class AppActivity extends Cocos2dxActivity {
+
+    public static final String TAG = "AppActivity";
+
+    public static AppActivity _activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        _activity = this;
+        CustomIapHelper.initIap(this);
+        MetaPlatform.initMeta(this, getMetaData("meta_NebulaId"));
+    }
+
+    private String getMetaData(String key) {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString(key);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "getMetaData " + key, e);
+            return null;
+        }
+    }
+
+    public static String[] getInAppSKUS() {
+        return _activity.getResources().getStringArray(R.array.inapp_skus);
+    }
+
+    /** The game's purchase callback; the engine side is not here, so the result is logged. */
+    public static void purchaseItemComplete(int result, String data) {
+        Log.i(TAG, "purchaseItemComplete result=" + result + " data=" + data);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        MetaPlatform.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        MetaPlatform.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MetaPlatform.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        MetaPlatform.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MetaPlatform.onActivityResult(requestCode, resultCode, data);
+    }
+}
