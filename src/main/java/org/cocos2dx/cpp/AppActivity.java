@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.core.plugin.InfoUpdateCallback;
+import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -13,7 +16,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * The game's activity: starts billing and the platform glue, and hands purchase results to the game.
  */
-public class AppActivity extends Cocos2dxActivity {
+public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback {
 
     public static final String TAG = "AppActivity";
 
@@ -25,6 +28,13 @@ public class AppActivity extends Cocos2dxActivity {
         _activity = this;
         CustomIapHelper.initIap(this);
         MetaPlatform.initMeta(this, getMetaData("meta_NebulaId"));
+        BaseAgent.updateInfo(this);
+    }
+
+    /** The app config has been fetched and cached. */
+    @Override
+    public void onCall() {
+        DLog.d("app config loaded");
     }
 
     private String getMetaData(String key) {
