@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp;
 
+import com.fineboost.core.plugin.Constant;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,9 +14,14 @@ import org.robolectric.shadows.ShadowLooper;
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         ShadowLog.stream = System.out;
+        Constant.isLoadComplete = false;
         Robolectric.buildActivity(AppActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        // the config fetch runs on its own thread; wait (up to 10 s) for its callback
+        for (int i = 0; i < 500 && !Constant.isLoadComplete; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
