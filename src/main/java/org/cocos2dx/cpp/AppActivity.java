@@ -1,13 +1,12 @@
 package org.cocos2dx.cpp;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.core.plugin.InfoUpdateCallback;
+import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
 
@@ -27,7 +26,7 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
         super.onCreate(savedInstanceState);
         _activity = this;
         CustomIapHelper.initIap(this);
-        MetaPlatform.initMeta(this, getMetaData("meta_NebulaId"));
+        MetaPlatform.initMeta(this, AppUtils.getMetaDataInApp(this, "meta_NebulaId"));
         BaseAgent.updateInfo(this);
     }
 
@@ -35,16 +34,6 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     @Override
     public void onCall() {
         DLog.d("app config loaded");
-    }
-
-    private String getMetaData(String key) {
-        try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "getMetaData " + key, e);
-            return null;
-        }
     }
 
     public static String[] getInAppSKUS() {
