@@ -9,6 +9,8 @@ import com.fineboost.core.plugin.InfoUpdateCallback;
 import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
+import com.sellevio.utils.nads.AdManager;
+import com.sellevio.utils.nads.NGAdsAgent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -34,6 +36,12 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     @Override
     public void onCall() {
         DLog.d("app config loaded");
+        // Ad mediation: the age dialog first when the config asks for an age not given yet.
+        if (AdManager.getInstance().needAgeDialog()) {
+            AdManager.getInstance().showAgeDialog(this);
+        } else {
+            NGAdsAgent.initData(this);
+        }
     }
 
     public static String[] getInAppSKUS() {

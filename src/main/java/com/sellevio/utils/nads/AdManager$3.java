@@ -208,8 +208,7 @@ class AdManager$3 extends AdsListener {
             NGLog.d("NGAds_adsListener_[onAdInit]: ", adBase);
         }
         if (this.this$0.adsListener != null) {
-            // The app listener also gets the ad id as a separate argument.
-            this.this$0.adsListener.onAdInit(adBase, adBase.adId);
+            this.this$0.adsListener.onAdInit(adBase);
         }
     }
 
