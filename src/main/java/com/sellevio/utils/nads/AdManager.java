@@ -199,6 +199,11 @@ public class AdManager {
                 && ad.current_impressions.had_impressions >= ad.current_impressions.max_impressions;
     }
 
+    /** Loading is allowed by the config's load list and today's impression cap. */
+    private static boolean mayLoad(AdsData ad) {
+        return AdLoadHelper.getInstance().checkLoad(ad.type, ad.name, ad.adId) && !capped(ad);
+    }
+
     /** Loads the type's ads (of one network, or all when name is null) that are not loading or usable. */
     public void cache(String type, String name) {
         SparseArray<AdAdapter> adapters = allAdApters.get(type.hashCode());
@@ -207,8 +212,7 @@ public class AdManager {
             AdsData ad = (AdsData) adapter.adData;
             // The bidding slot loads through checkFBidding.
             if (adapter instanceof BiddingAdapter || (name != null && !name.equals(ad.name)) || adapter.loading
-                    || !AdLoadHelper.getInstance().checkLoad(type, ad.name, ad.adId) || capped(ad)
-                    || AdTimeOutHelper.getInstance().isAdEffective(ad, adapter, type)) {
+                    || !mayLoad(ad) || AdTimeOutHelper.getInstance().isAdEffective(ad, adapter, type)) {
                 continue;
             }
             adapter.loadAd();
@@ -385,7 +389,7 @@ public class AdManager {
         checkHandler.sendEmptyMessageDelayed(biddingCode(type), AdConfigService.getInstance().biddingInterval * 1000L);
         BidResponseAdBean bid = ((BiddingAdapter) bidding).getBidResponse();
         if (bid == null) {
-            if (!bidding.loading) {
+            if (!bidding.loading && mayLoad((AdsData) bidding.adData)) {
                 bidding.loadAd();
             }
             return;
