@@ -376,9 +376,9 @@ public class AdManager {
     }
 
     /**
-     * Price check: without a bid the bidding slot loads; with one, the bid wins over the best cached
-     * ad of the type when its price beats that ad's score, or, for an ad without a score, when its
-     * priority is higher. The check repeats on its timer.
+     * Price check: without a bid, or with an expired one, the bidding slot loads; a bid wins over
+     * the best cached ad of the type when its price beats that ad's score, or, for an ad without a
+     * score, when its priority is higher. The check repeats on its timer.
      */
     void checkFBidding(String type) {
         AdAdapter bidding = getBiddingAdapter(type);
@@ -388,7 +388,7 @@ public class AdManager {
         checkHandler.removeMessages(biddingCode(type));
         checkHandler.sendEmptyMessageDelayed(biddingCode(type), AdConfigService.getInstance().biddingInterval * 1000L);
         BidResponseAdBean bid = ((BiddingAdapter) bidding).getBidResponse();
-        if (bid == null) {
+        if (bid == null || AdTimeOutHelper.getInstance().isAdLoadedTimeOut(bidding.adData.adId, bidding.adData.adLoadedTime)) {
             if (!bidding.loading && mayLoad((AdsData) bidding.adData)) {
                 bidding.loadAd();
             }
