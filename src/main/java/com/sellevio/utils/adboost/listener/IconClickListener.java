@@ -1,0 +1,6 @@
+package com.sellevio.utils.adboost.listener;
+
+public interface IconClickListener {
+
+    void onIconClick();
+}
