@@ -12,4 +12,8 @@ public class DataAgent {
         Log.i("DataAgent", "trackGoogleEvent source=" + utmSource + " medium=" + utmMedium + " term=" + utmTerm
                 + " content=" + utmContent + " campaign=" + utmCampaign);
     }
+
+    public static void trackEvent(String category, String action, String label) {
+        Log.i("DataAgent", "trackEvent category=" + category + " action=" + action + " label=" + label);
+    }
 }

@@ -9,6 +9,7 @@ import com.fineboost.core.plugin.InfoUpdateCallback;
 import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
+import com.sellevio.utils.adboost.SelfAgent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -28,12 +29,14 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
         CustomIapHelper.initIap(this);
         MetaPlatform.initMeta(this, AppUtils.getMetaDataInApp(this, "meta_NebulaId"));
         BaseAgent.updateInfo(this);
+        SelfAgent.onCreate(this);
     }
 
     /** The app config has been fetched and cached. */
     @Override
     public void onCall() {
         DLog.d("app config loaded");
+        SelfAgent.initData(this);
     }
 
     public static String[] getInAppSKUS() {
@@ -52,6 +55,12 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SelfAgent.onResume(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         MetaPlatform.onStop();
@@ -61,6 +70,7 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     protected void onDestroy() {
         super.onDestroy();
         MetaPlatform.onDestroy();
+        SelfAgent.onDestroy(this);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.sellevio.utils.adboost.listener.IconClickListener;
 
 /**
- * Carries icon position and size values to the UI thread; they are passed to IconManager
- * unchanged.
+ * Carries icon position and size values to the UI thread; IconManager takes the size first, then
+ * the position.
  */
 final class ShowIconTask implements Runnable {
     final Activity activity;
@@ -28,6 +28,6 @@ final class ShowIconTask implements Runnable {
     @Override
     public void run() {
         // Not wrapped in try; failures surface on the UI thread.
-        IconManager.getInstance().showIcon(activity, posX, posY, sizeW, sizeH, listener);
+        IconManager.getInstance().showIcon(activity, sizeW, sizeH, posX, posY, listener);
     }
 }

@@ -24,6 +24,7 @@ public class AdAdapter {
 
     AdAdapterListener adListener;
     private BroadcastReceiver receiver;
+    private Context receiverContext;
 
     public void setAdAdapterListener(AdAdapterListener adListener) {
         this.adListener = adListener;
@@ -57,7 +58,8 @@ public class AdAdapter {
                 onEvent(action.substring(prefix.length(), action.length() - uniqueId.length() - 1));
             }
         };
-        register(AppStart.mApp, receiver, filter);
+        receiverContext = AppStart.mApp;
+        register(receiverContext, receiver, filter);
         return new Intent(AppStart.mApp, AdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(AdActivity.VIEW_TYPE, viewType).putExtra(AdActivity.UNIQUE_ID, uniqueId);
     }
@@ -86,7 +88,7 @@ public class AdAdapter {
     /** Stops listening for the screen's events. */
     public void onDestroy() {
         if (receiver != null) {
-            AppStart.mApp.unregisterReceiver(receiver);
+            receiverContext.unregisterReceiver(receiver);
             receiver = null;
         }
     }
