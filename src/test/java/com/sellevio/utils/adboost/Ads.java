@@ -83,6 +83,7 @@ class Ads {
         }
         SelfConstant.pushEnable = true;
         SelfConstant.showCoins = true;
+        SelfConstant.exchange = 1f;
         SelfAgent.activeListener = null;
         ShadowLog.clear();
         Constant.isLoadComplete = false;
