@@ -2,11 +2,17 @@ package com.sellevio.utils.nads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fineboost.core.plugin.AppStart;
+import com.sellevio.utils.nads.ad.BiddingAdapter;
+import com.sellevio.utils.nads.ad.self.SelfInterstitial;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +50,21 @@ public class BiddingTest {
         Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close");
         assertEquals(Boolean.TRUE, AdManager.canbidValueMap.get("video"));
         Nads.await(() -> bids("video bid 2.0 won") == 3);
+    }
+
+    @Test
+    public void bidLosesToACachedAdOfHigherScore() throws Exception {
+        Nads.start(true);
+        AdManager ads = AdManager.getInstance();
+        // the house ad has no score: the bidding slot's higher priority wins
+        Nads.await(() -> bids("interstitial bid 1.5 won") == 1);
+        assertTrue(ads.getReadyAdapter("interstitial", "level") instanceof BiddingAdapter);
+        JSONObject nads = Nads.config();
+        nads.getJSONObject("ads").getJSONObject("interstitial").getJSONArray("ads").getJSONObject(0).put("score", 5);
+        Nads.config(nads);
+        NGAdsAgent.initData(AppStart.mApp);
+        Nads.await(() -> bids("interstitial bid 1.5 lost") == 1);
+        assertSame(SelfInterstitial.getInstance(), ads.getReadyAdapter("interstitial", "level"));
     }
 
     @Test

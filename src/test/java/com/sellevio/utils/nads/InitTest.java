@@ -3,11 +3,14 @@ package com.sellevio.utils.nads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fineboost.core.plugin.AppStart;
 import com.sellevio.utils.nads.ad.AdAdapter;
+import com.sellevio.utils.nads.ad.self.SelfInterstitial;
 import com.sellevio.utils.nads.model.AdsData;
+import com.sellevio.utils.nads.service.AdConfigService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -28,8 +32,12 @@ public class InitTest {
         AdAdapter bidding = ads.getBiddingAdapter("interstitial");
         assertTrue(bidding.adsListener instanceof AdManager$3);
         assertEquals(2, ((AdsData) bidding.adData).current_priority);
+        AdsData house = AdConfigService.getInstance().allAdDatas.get("interstitial".hashCode()).get(0);
+        assertSame(SelfInterstitial.getInstance(), ads.getCreatedAdAdapter(house));
+        assertTrue(SelfInterstitial.getInstance().adsListener instanceof AdManager$3);
         Nads.await(() -> game.heard("loaded", "video", "fbidding"));
-        assertTrue(game.heard("load", "video", "fbidding"));
+        assertTrue(game.events.containsAll(List.of("init interstitial fineadboost", "load interstitial fineadboost",
+                "loaded interstitial fineadboost", "init native fineadboost", "load video fbidding")));
     }
 
     @Test

@@ -35,12 +35,7 @@ class Nads extends AdsListener {
     /** Starts AppActivity and waits for the config; ageGiven skips the age dialog. Returns the game's listener. */
     static Nads start(boolean ageGiven) throws Exception {
         for (String name : SINGLETONS) {
-            java.lang.reflect.Field field;
-            try {
-                field = Class.forName(name).getDeclaredField("instance");
-            } catch (ClassNotFoundException e) {
-                continue; // TODO until adboost lands
-            }
+            java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
