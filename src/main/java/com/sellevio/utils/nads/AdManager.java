@@ -141,7 +141,7 @@ public class AdManager {
     }
 
     /** Reads the config, creates one adapter per entry, loads every type and starts bidding. */
-    void init(Context context) {
+    void init() {
         AdConfigService config = AdConfigService.getInstance();
         config.initData();
         for (String type : AdConfigService.TYPES) {

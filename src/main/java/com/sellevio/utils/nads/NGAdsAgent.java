@@ -11,7 +11,7 @@ public class NGAdsAgent {
 
     /** Reads the mediation config, creates the adapters and loads every type. */
     public static void initData(Context context) {
-        AdManager.getInstance().init(context);
+        AdManager.getInstance().init();
     }
 
     public static void setAdsListener(AdsListener listener) {

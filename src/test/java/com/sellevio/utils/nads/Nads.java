@@ -2,6 +2,8 @@ package com.sellevio.utils.nads;
 
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.Constant;
+import com.sellevio.utils.adboost.InterstitialAd;
+import com.sellevio.utils.adboost.OfferAd;
 import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.listener.AdsListener;
 
@@ -38,6 +40,17 @@ class Nads extends AdsListener {
             java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // adboost's screens of earlier tests leave receivers on an earlier application
+        java.lang.reflect.Field receiver = com.sellevio.utils.adboost.adapter.AdAdapter.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        for (Object ad : new Object[] {InterstitialAd.getInstance(), OfferAd.getInstance()}) {
+            for (java.lang.reflect.Field adapter : ad.getClass().getDeclaredFields()) {
+                if (receiver.getDeclaringClass().isAssignableFrom(adapter.getType())) {
+                    adapter.setAccessible(true);
+                    receiver.set(adapter.get(ad), null);
+                }
+            }
         }
         Nads game = new Nads();
         NGAdsAgent.setAdsListener(game);

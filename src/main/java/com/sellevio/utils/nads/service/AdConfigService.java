@@ -20,8 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mediation config, read from the cached app config ("last_app_cfg", object cfg.nads): the ads
- * per type, the gates and the network settings.
+ * The mediation config, read from the cached app config ("last_app_cfg") under cfg.nads:
+ * "age_policy", "ad_timeout" (seconds), "banner_style", "init" and "load" (lists of names or ids),
+ * "show" and "mutex" (lists of {"value", "expression"}), "app_ids" (network to app id),
+ * "bidding" ({"types", "interval", "random"}), "ad_event_collect", and "ads": per type
+ * {"priority": [{"condition", "value"}], "ads": [{"name", "id", "score", "max_impressions"}]}.
  */
 public class AdConfigService {
     public static final String[] TYPES = {"interstitial", "video", "banner", "native", "offerwall"};
