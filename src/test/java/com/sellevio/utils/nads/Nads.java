@@ -1,17 +1,18 @@
 package com.sellevio.utils.nads;
 
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.sellevio.utils.adboost.InterstitialAd;
-import com.sellevio.utils.adboost.OfferAd;
-import com.sellevio.utils.ads.model.AdBase;
-import com.sellevio.utils.nads.listener.AdsListener;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.core.plugin.Constant;
+import com.sellevio.utils.adboost.InterstitialAd;
+import com.sellevio.utils.adboost.OfferAd;
+import com.sellevio.utils.adboost.adapter.AdAdapter;
+import com.sellevio.utils.ads.model.AdBase;
+import com.sellevio.utils.nads.listener.AdsListener;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONException;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,16 +39,16 @@ class Nads extends AdsListener {
     /** Starts AppActivity and waits for the config; ageGiven skips the age dialog. Returns the game's listener. */
     static Nads start(boolean ageGiven) throws Exception {
         for (String name : SINGLETONS) {
-            java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+            Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
         // adboost's screens of earlier tests leave receivers on an earlier application
-        java.lang.reflect.Field receiver = com.sellevio.utils.adboost.adapter.AdAdapter.class.getDeclaredField("receiver");
+        Field receiver = AdAdapter.class.getDeclaredField("receiver");
         receiver.setAccessible(true);
         for (Object ad : new Object[] {InterstitialAd.getInstance(), OfferAd.getInstance()}) {
-            for (java.lang.reflect.Field adapter : ad.getClass().getDeclaredFields()) {
-                if (receiver.getDeclaringClass().isAssignableFrom(adapter.getType())) {
+            for (Field adapter : ad.getClass().getDeclaredFields()) {
+                if (AdAdapter.class.isAssignableFrom(adapter.getType())) {
                     adapter.setAccessible(true);
                     receiver.set(adapter.get(ad), null);
                 }
