@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the Unity Ads SDK. The network is not rebuilt and has no placement list of its own: a
+ * placement the app asks about (isReady) is fetched, and once the SDK is initialised with a game id it is
+ * reported ready on the main thread. show puts a ready placement up once on the stand-in's
+ * AdScreenActivity; when that finishes, the placement is fetched again.
+ */
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class UnityAds {
+
+    public enum FinishState { COMPLETED, SKIPPED }
+
+    public enum UnityAdsError { INVALID_ARGUMENT, SHOW_ERROR }
+
+    public enum PlacementState { WAITING, READY }
+
+    private static final Handler main = new Handler(Looper.getMainLooper());
+    private static final Set<IUnityAdsExtendedListener> listeners = new CopyOnWriteArraySet<>();
+    private static final Set<String> waiting = new LinkedHashSet<>();
+    private static final Set<String> ready = new LinkedHashSet<>();
+    private static boolean initialized;
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void addListener(IUnityAdsExtendedListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void initialize(Activity activity, String gameId, boolean testMode) {
+        if (TextUtils.isEmpty(gameId)) {
+            for (IUnityAdsExtendedListener l : listeners) {
+                l.onUnityAdsError(UnityAdsError.INVALID_ARGUMENT, "game id is empty");
+            }
+            return;
+        }
+        initialized = true;
+        for (String placement : waiting) {
+            fetch(placement);
+        }
+    }
+
+    public static boolean isReady() {
+        return !ready.isEmpty();
+    }
+
+    public static boolean isReady(String placement) {
+        if (ready.contains(placement)) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(placement) && waiting.add(placement) && initialized) {
+            fetch(placement);
+        }
+        return false;
+    }
+
+    public static void show(Activity activity) {
+        show(activity, ready.isEmpty() ? null : ready.iterator().next());
+    }
+
+    public static void show(Activity activity, String placement) {
+        if (activity == null || !ready.remove(placement)) {
+            for (IUnityAdsExtendedListener l : listeners) {
+                l.onUnityAdsError(UnityAdsError.SHOW_ERROR, "placement not ready: " + placement);
+            }
+            return;
+        }
+        AdScreenActivity.start(activity, placement);
+    }
+
+    private static void fetch(final String placement) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!waiting.remove(placement)) {
+                    return;
+                }
+                ready.add(placement);
+                for (IUnityAdsExtendedListener l : listeners) {
+                    l.onUnityAdsPlacementStateChanged(placement, PlacementState.WAITING, PlacementState.READY);
+                    l.onUnityAdsReady(placement);
+                }
+            }
+        });
+    }
+
+    static void started(String placement) {
+        for (IUnityAdsExtendedListener l : listeners) {
+            l.onUnityAdsStart(placement);
+        }
+    }
+
+    static void clicked(String placement) {
+        for (IUnityAdsExtendedListener l : listeners) {
+            l.onUnityAdsClick(placement);
+        }
+    }
+
+    static void finished(String placement, FinishState state) {
+        for (IUnityAdsExtendedListener l : listeners) {
+            l.onUnityAdsFinish(placement, state);
+        }
+        waiting.add(placement);
+        fetch(placement);
+    }
+}
