@@ -1,11 +1,13 @@
 package org.cocos2dx.cpp;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.core.plugin.InfoUpdateCallback;
+import com.fineboost.utils.AppUtils;
+import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -13,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * The game's activity: starts billing and the platform glue, and hands purchase results to the game.
  */
-public class AppActivity extends Cocos2dxActivity {
+public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback {
 
     public static final String TAG = "AppActivity";
 
@@ -24,17 +26,14 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         _activity = this;
         CustomIapHelper.initIap(this);
-        MetaPlatform.initMeta(this, getMetaData("meta_NebulaId"));
+        MetaPlatform.initMeta(this, AppUtils.getMetaDataInApp(this, "meta_NebulaId"));
+        BaseAgent.updateInfo(this);
     }
 
-    private String getMetaData(String key) {
-        try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "getMetaData " + key, e);
-            return null;
-        }
+    /** The app config has been fetched and cached. */
+    @Override
+    public void onCall() {
+        DLog.d("app config loaded");
     }
 
     public static String[] getInAppSKUS() {
