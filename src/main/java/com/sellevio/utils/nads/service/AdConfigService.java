@@ -34,6 +34,7 @@ public class AdConfigService {
     public String touTiaoAppId;
     public String unityGameId;
     public String vungleAppId;
+    public String inMobiAccountId;
     /** Every configured ad, keyed by type.hashCode(), in config order. */
     public SparseArray<ArrayList<AdsData>> allAdDatas = new SparseArray<>();
     /** Ads looked up by network unit: unity by ("unityads" + zone), vungle by ("vungle" + placement + type). */
@@ -122,6 +123,7 @@ public class AdConfigService {
         touTiaoAppId = appIds.optString("toutiao");
         unityGameId = appIds.optString("unityads");
         vungleAppId = appIds.optString("vungle");
+        inMobiAccountId = appIds.optString("inmobi");
         JSONObject bidding = cfg.optJSONObject("bidding");
         bidding = bidding == null ? new JSONObject() : bidding;
         biddingTypes = strings(bidding.optJSONArray("types"));
