@@ -1,6 +1,7 @@
 /*
- * Stand-in for the InMobi SDK's start. The network is not rebuilt: init takes the account id and answers at
- * once. Ads are served only under an account: until init succeeds every load reports no fill.
+ * Stand-in for the InMobi SDK's start. The network is not rebuilt: init takes the account to serve ads under
+ * and answers at once; an empty account id is refused and leaves none. Without an account every load reports
+ * no fill.
  */
 package com.inmobi.ads;
 
@@ -17,12 +18,8 @@ public class InMobiSdk {
     private static String accountId;
 
     public static void init(Context context, String accountId, InitListener listener) {
-        if (TextUtils.isEmpty(accountId)) {
-            listener.onInitComplete("account id is empty");
-            return;
-        }
-        InMobiSdk.accountId = accountId;
-        listener.onInitComplete(null);
+        InMobiSdk.accountId = TextUtils.isEmpty(accountId) ? null : accountId;
+        listener.onInitComplete(InMobiSdk.accountId == null ? "account id is empty" : null);
     }
 
     static boolean isInitialized() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Unity Ads SDK. The network is not rebuilt and has no placement list of its own: a
- * placement the app asks about (isReady) is fetched, and once the SDK is initialised with a game id it is
- * reported ready on the main thread. show puts a ready placement up once on the stand-in's
- * AdScreenActivity; when that finishes, the placement is fetched again.
+ * placement the app asks about (isReady) is fetched once the SDK is initialised with a game id, and reported
+ * ready on the main thread. show puts a ready placement up once on the stand-in's AdScreenActivity; when
+ * that finishes, the placement is fetched again.
  */
 package com.unity3d.ads;
 
@@ -27,7 +27,8 @@ public class UnityAds {
 
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Set<IUnityAdsExtendedListener> listeners = new CopyOnWriteArraySet<>();
-    private static final Set<String> waiting = new LinkedHashSet<>();
+    /** Placements asked about before the SDK was initialised. */
+    private static final Set<String> asked = new LinkedHashSet<>();
     private static final Set<String> ready = new LinkedHashSet<>();
     private static boolean initialized;
 
@@ -47,9 +48,10 @@ public class UnityAds {
             return;
         }
         initialized = true;
-        for (String placement : waiting) {
+        for (String placement : asked) {
             fetch(placement);
         }
+        asked.clear();
     }
 
     public static boolean isReady() {
@@ -60,8 +62,13 @@ public class UnityAds {
         if (ready.contains(placement)) {
             return true;
         }
-        if (!TextUtils.isEmpty(placement) && waiting.add(placement) && initialized) {
+        if (TextUtils.isEmpty(placement)) {
+            return false;
+        }
+        if (initialized) {
             fetch(placement);
+        } else {
+            asked.add(placement);
         }
         return false;
     }
@@ -84,10 +91,9 @@ public class UnityAds {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (!waiting.remove(placement)) {
+                if (!ready.add(placement)) {
                     return;
                 }
-                ready.add(placement);
                 for (IUnityAdsExtendedListener l : listeners) {
                     l.onUnityAdsPlacementStateChanged(placement, PlacementState.WAITING, PlacementState.READY);
                     l.onUnityAdsReady(placement);
@@ -112,7 +118,6 @@ public class UnityAds {
         for (IUnityAdsExtendedListener l : listeners) {
             l.onUnityAdsFinish(placement, state);
         }
-        waiting.add(placement);
         fetch(placement);
     }
 }

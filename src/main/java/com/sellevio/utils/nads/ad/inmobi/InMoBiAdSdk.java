@@ -1,7 +1,5 @@
 package com.sellevio.utils.nads.ad.inmobi;
 
-import android.text.TextUtils;
-
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
 import com.inmobi.ads.InMobiSdk;
@@ -9,24 +7,14 @@ import com.sellevio.utils.nads.service.AdConfigService;
 
 /**
  * One-time InMobi SDK setup shared by the InMobi banner and interstitial, with the account id from the
- * mediation config.
+ * mediation config. A failed init (no account id) is tried again on the next load.
  */
 public class InMoBiAdSdk {
 
     public static boolean init = false;
 
     public static void initAd() {
-        if (init) {
-            return;
-        }
-        String accountId = AdConfigService.getInstance().inMobiAccountId;
-        if (TextUtils.isEmpty(accountId)) {
-            if (DLog.isDebug()) {
-                DLog.d("NGAds_InMoBiAdSdk_inMobiAccountId is null!");
-            }
-            return;
-        }
-        InMobiSdk.init(AppStart.mApp, accountId, new InMobiSdk.InitListener() {
+        InMobiSdk.init(AppStart.mApp, AdConfigService.getInstance().inMobiAccountId, new InMobiSdk.InitListener() {
             @Override
             public void onInitComplete(String error) {
                 init = error == null;
