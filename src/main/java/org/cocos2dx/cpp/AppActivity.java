@@ -9,8 +9,12 @@ import com.fineboost.core.plugin.InfoUpdateCallback;
 import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
+<<<<<<< HEAD
 import com.sellevio.utils.nads.AdManager;
 import com.sellevio.utils.nads.NGAdsAgent;
+=======
+import com.sellevio.utils.adboost.SelfAgent;
+>>>>>>> main
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -30,18 +34,23 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
         CustomIapHelper.initIap(this);
         MetaPlatform.initMeta(this, AppUtils.getMetaDataInApp(this, "meta_NebulaId"));
         BaseAgent.updateInfo(this);
+        SelfAgent.onCreate(this);
     }
 
     /** The app config has been fetched and cached. */
     @Override
     public void onCall() {
         DLog.d("app config loaded");
+<<<<<<< HEAD
         // Ad mediation: the age dialog first when the config asks for an age not given yet.
         if (AdManager.getInstance().needAgeDialog()) {
             AdManager.getInstance().showAgeDialog(this);
         } else {
             NGAdsAgent.initData(this);
         }
+=======
+        SelfAgent.initData(this);
+>>>>>>> main
     }
 
     public static String[] getInAppSKUS() {
@@ -60,6 +69,12 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SelfAgent.onResume(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         MetaPlatform.onStop();
@@ -69,6 +84,7 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     protected void onDestroy() {
         super.onDestroy();
         MetaPlatform.onDestroy();
+        SelfAgent.onDestroy(this);
     }
 
     @Override
