@@ -9,12 +9,9 @@ import com.fineboost.core.plugin.InfoUpdateCallback;
 import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
-<<<<<<< HEAD
+import com.sellevio.utils.adboost.SelfAgent;
 import com.sellevio.utils.nads.AdManager;
 import com.sellevio.utils.nads.NGAdsAgent;
-=======
-import com.sellevio.utils.adboost.SelfAgent;
->>>>>>> main
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -41,16 +38,13 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     @Override
     public void onCall() {
         DLog.d("app config loaded");
-<<<<<<< HEAD
+        SelfAgent.initData(this);
         // Ad mediation: the age dialog first when the config asks for an age not given yet.
         if (AdManager.getInstance().needAgeDialog()) {
             AdManager.getInstance().showAgeDialog(this);
         } else {
             NGAdsAgent.initData(this);
         }
-=======
-        SelfAgent.initData(this);
->>>>>>> main
     }
 
     public static String[] getInAppSKUS() {
