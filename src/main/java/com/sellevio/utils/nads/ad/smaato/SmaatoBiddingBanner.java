@@ -164,7 +164,7 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 	}
 
 	public void load() {
-		bidToken = SmaatoSDK.getAdSpaceId(((AdBase) adData).adId);
+		bidToken = SmaatoSDK.parseCodeId(((AdBase) adData).adId);
 		try {
 			// A new BannerView is made each load and needs the current activity; the old view is
 			// not destroyed here.
