@@ -44,7 +44,11 @@ public class Vungle {
                 callback.onError(new VungleException(VungleException.INVALID_APP_ID));
                 return;
             }
-            initialized = true;
+            if (!initialized) {
+                // a fresh start of the SDK has no ads cached
+                cached.clear();
+                initialized = true;
+            }
             callback.onSuccess();
         });
     }

@@ -16,6 +16,10 @@ public class SmaatoSdk {
         context = TextUtils.isEmpty(publisherId) ? null : appContext.getApplicationContext();
     }
 
+    /** No ad here is targeted, so the age changes nothing. */
+    public static void setAge(int age) {
+    }
+
     /** The app's context once init has run with a publisher id, else null. */
     public static Context context() {
         return context;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.core.plugin.Constant;
 import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.fineboost.utils.http.Request;
@@ -34,6 +35,7 @@ import com.sellevio.utils.nads.service.AdLoadHelper;
 import com.sellevio.utils.nads.service.AdMutexHelper;
 import com.sellevio.utils.nads.service.AdShowHelper;
 import com.sellevio.utils.nads.service.AdTimeOutHelper;
+import com.smaato.sdk.core.SmaatoSdk;
 
 import java.lang.reflect.Constructor;
 import java.text.ParseException;
@@ -125,6 +127,11 @@ public class AdManager {
 
     public static String getAppMetaData(Context context, String key) {
         return AppUtils.getMetaDataInApp(context, key);
+    }
+
+    /** Gives the Smaato SDK the user's age (set through BaseAgent.setAge). */
+    public void smaatoSetAge() {
+        SmaatoSdk.setAge(Constant.agreeChildren);
     }
 
     /** Shows the SDK version warning when a configured network's SDK classes are absent. */
