@@ -54,6 +54,6 @@ public class BiddingTest {
         assertEquals(1, game.events.stream().filter(e -> e.equals("load video fbidding")).count());
         idle(20);
         assertEquals(2, game.events.stream().filter(e -> e.equals("load video fbidding")).count());
-        assertFalse(AdManager.getInstance().hasVideo("level"));
+        assertFalse(AdManager.getInstance().getBiddingAdapter("video").isReady());
     }
 }

@@ -22,8 +22,8 @@ public class VideoTest {
     public void rewardedVideoWatchedToItsEndGivesTheReward() throws Exception {
         Nads game = Nads.start(true);
         AdManager ads = AdManager.getInstance();
-        // the only video is the bidding slot: its bid has nothing to beat
-        Nads.await(() -> ads.hasVideo("level"));
+        // the bidding slot: its bid beats the unscored network videos
+        Nads.await(() -> ads.getBiddingAdapter("video").isReady());
         assertTrue(ads.showVideo("level", true));
         Nads.await(() -> game.heard("show", "video", "fbidding"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BidServer.PLAY_MS));
@@ -33,7 +33,7 @@ public class VideoTest {
 
         // closed before its end: no reward
         game.events.clear();
-        Nads.await(() -> ads.hasVideo("level"));
+        Nads.await(() -> ads.getBiddingAdapter("video").isReady());
         assertTrue(ads.showVideo("level", true));
         Nads.await(() -> game.heard("show", "video", "fbidding"));
         assertTrue(Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));

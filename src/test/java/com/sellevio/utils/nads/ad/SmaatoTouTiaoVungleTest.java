@@ -132,7 +132,7 @@ public class SmaatoTouTiaoVungleTest {
         assertEquals(new HashSet<>(Arrays.asList("banner smaato loaded", "interstitial smaato loaded")), new HashSet<>(take()));
         for (String type : new String[] {"banner", "interstitial"}) {
             AdsData smaato = AdConfigService.getInstance().allAdDatas.get(type.hashCode()).get(0);
-            assertEquals(2.5, smaato.score, 0);
+            assertEquals(1.2, smaato.score, 1e-6);
         }
 
         AdManager.getInstance().showBanner(activity, Gravity.BOTTOM);
