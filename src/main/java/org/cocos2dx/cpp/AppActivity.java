@@ -9,6 +9,7 @@ import com.fineboost.core.plugin.InfoUpdateCallback;
 import com.fineboost.utils.AppUtils;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.R;
+import com.sellevio.utils.adboost.SelfAgent;
 import com.sellevio.utils.nads.AdManager;
 import com.sellevio.utils.nads.NGAdsAgent;
 
@@ -30,12 +31,14 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
         CustomIapHelper.initIap(this);
         MetaPlatform.initMeta(this, AppUtils.getMetaDataInApp(this, "meta_NebulaId"));
         BaseAgent.updateInfo(this);
+        SelfAgent.onCreate(this);
     }
 
     /** The app config has been fetched and cached. */
     @Override
     public void onCall() {
         DLog.d("app config loaded");
+        SelfAgent.initData(this);
         // Ad mediation: the age dialog first when the config asks for an age not given yet.
         if (AdManager.getInstance().needAgeDialog()) {
             AdManager.getInstance().showAgeDialog(this);
@@ -60,6 +63,12 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SelfAgent.onResume(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         MetaPlatform.onStop();
@@ -69,6 +78,7 @@ public class AppActivity extends Cocos2dxActivity implements InfoUpdateCallback 
     protected void onDestroy() {
         super.onDestroy();
         MetaPlatform.onDestroy();
+        SelfAgent.onDestroy(this);
     }
 
     @Override
