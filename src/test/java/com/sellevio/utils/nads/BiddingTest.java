@@ -34,6 +34,7 @@ public class BiddingTest {
 
     @Test
     public void bidWinsRepeatsOnItsTimerAndPausesWhileShownOffHome() throws Exception {
+        Nads.houseOnly();
         Nads game = Nads.start(true);
         AdManager ads = AdManager.getInstance();
         Nads.await(() -> bids("video bid 2.0 won") == 1);
@@ -54,6 +55,7 @@ public class BiddingTest {
 
     @Test
     public void bidLosesToACachedAdOfHigherScore() throws Exception {
+        Nads.houseOnly();
         Nads.start(true);
         AdManager ads = AdManager.getInstance();
         // the house ad has no score: the bidding slot's higher priority wins
@@ -67,14 +69,22 @@ public class BiddingTest {
         assertSame(SelfInterstitial.getInstance(), ads.getReadyAdapter("interstitial", "level"));
     }
 
+    private static long loads(Nads game) {
+        return game.events.stream().filter(e -> e.equals("load video fbidding")).count();
+    }
+
     @Test
     public void failedBidLoadRetriesAfterARandomDelay() throws Exception {
+        Nads.houseOnly();
         Nads.meta("nads.bid_url", "file:stubs/server/missing.json");
         Nads game = Nads.start(true);
         Nads.await(() -> game.heard("error", "video", "fbidding"));
-        assertEquals(1, game.events.stream().filter(e -> e.equals("load video fbidding")).count());
-        idle(20);
-        assertEquals(2, game.events.stream().filter(e -> e.equals("load video fbidding")).count());
+        assertEquals(1, loads(game));
+        // the retry comes within the config's "random" 20 s
+        for (int second = 0; second < 20 && loads(game) == 1; second++) {
+            idle(1);
+        }
+        assertEquals(2, loads(game));
         assertFalse(AdManager.getInstance().getBiddingAdapter("video").isReady());
     }
 }

@@ -15,13 +15,17 @@ import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.listener.AdsListener;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -87,6 +91,27 @@ class Nads extends AdsListener {
         JSONObject app = new JSONObject(AppStart.cache.getString("last_app_cfg"));
         app.getJSONObject("cfg").put("nads", nads);
         AppStart.cache.putString("last_app_cfg", app.toString());
+    }
+
+    /** Serves the shipped config with only the house and bidding ads, so no network competes. */
+    static void houseOnly() throws Exception {
+        JSONObject app = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/app_cfg.json")), "utf-8"));
+        JSONObject ads = app.getJSONObject("cfg").getJSONObject("nads").getJSONObject("ads");
+        for (java.util.Iterator<String> types = ads.keys(); types.hasNext(); ) {
+            JSONObject type = ads.getJSONObject(types.next());
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < type.getJSONArray("ads").length(); i++) {
+                JSONObject ad = type.getJSONArray("ads").getJSONObject(i);
+                if (ad.getString("name").matches("fineadboost|fbidding")) {
+                    kept.put(ad);
+                }
+            }
+            type.put("ads", kept);
+        }
+        File file = File.createTempFile("app_cfg", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), app.toString().getBytes("utf-8"));
+        meta("fineboost.config_url", file.toURI().toString());
     }
 
     /** Sets a manifest meta-data value. */
