@@ -1,21 +1,17 @@
 /*
  * Stand-in for the bidding server, an ad service (not rebuilt). It bids the price its config gives for
  * an ad type (a JSON object type -> price at the URL in meta-data nads.bid_url), hears whether the bid
- * won, and shows the bought ad as a plain dialog; the ad counts as watched to its end after PLAY_MS.
+ * won, and shows the bought ad on the shared stand-in AdScreen; the ad counts as watched to its end after
+ * PLAY_MS.
  */
 package bidserver;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fineboost.utils.AppUtils;
 
@@ -25,9 +21,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import standin.AdScreen;
+
 public class BidServer {
 
-    public static final long PLAY_MS = 5000;
+    public static final long PLAY_MS = AdScreen.PLAY_MS;
     private static final String TAG = "BidServer";
 
     public interface BidListener {
@@ -69,26 +67,21 @@ public class BidServer {
     }
 
     public static void showAd(Activity activity, String type, final AdListener listener) {
-        final Dialog dialog = new Dialog(activity);
-        final long shownAt = SystemClock.uptimeMillis();
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.rgb(30, 60, 120));
-        TextView ad = new TextView(activity);
-        ad.setText("Bidding ad: " + type);
-        ad.setTextColor(Color.WHITE);
-        ad.setOnClickListener(v -> listener.onClick());
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onClose(SystemClock.uptimeMillis() - shownAt >= PLAY_MS);
+        AdScreen.open(activity, "Bidding ad: " + type, Color.rgb(30, 60, 120), PLAY_MS, new AdScreen.Callback() {
+            @Override
+            public void shown() {
+                listener.onShow();
+            }
+
+            @Override
+            public void clicked() {
+                listener.onClick();
+            }
+
+            @Override
+            public void closed(boolean ended) {
+                listener.onClose(ended);
+            }
         });
-        layout.addView(ad);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.show();
-        listener.onShow();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AppLovin's rewarded video: preload fetches an ad for its zone, show puts it up once on the
- * stand-in's AdScreenActivity, which verifies the reward when the video ends.
+ * shared stand-in AdScreen, and the reward is verified when the video ends.
  */
 package com.applovin.adview;
 
@@ -53,12 +53,6 @@ public class AppLovinIncentivizedInterstitial {
                      AppLovinAdVideoPlaybackListener playback, AppLovinAdDisplayListener display,
                      AppLovinAdClickListener click) {
         ad = null;
-        AdScreenActivity.Show show = new AdScreenActivity.Show();
-        show.ad = shown;
-        show.reward = reward;
-        show.playback = playback;
-        show.display = display;
-        show.click = click;
-        AdScreenActivity.start(context, show);
+        AppLovinInterstitialAdDialog.show(context, shown, display, click, playback, reward);
     }
 }

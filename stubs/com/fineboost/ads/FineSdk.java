@@ -1,13 +1,16 @@
 /*
  * Stand-in for the FineBoost ad SDK. The network is not rebuilt: init keeps the context and answers at once;
  * an initialised SDK fills every load with one ad, which is shown once, as an interstitial or as a rewarded
- * video, on the stand-in's AdScreenActivity. Results come on the main thread.
+ * video, on the shared stand-in AdScreen (it plays PLAY_MS; closed before its end an interstitial is skipped
+ * and a video earns no reward). Results come on the main thread.
  */
 package com.fineboost.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import standin.AdScreen;
 
 public class FineSdk {
 
@@ -74,7 +77,7 @@ public class FineSdk {
             return;
         }
         hasAd = false;
-        AdScreenActivity.start(context, interstitialListener, null);
+        show(interstitialListener, null);
     }
 
     public void showVideo() {
@@ -83,6 +86,54 @@ public class FineSdk {
             return;
         }
         hasAd = false;
-        AdScreenActivity.start(context, null, videoListener);
+        show(null, videoListener);
+    }
+
+    /** Exactly one of the listeners is given: it tells which kind of ad this is. */
+    private void show(final InterstitialAdListener interstitial, final RewardVideoAdListener video) {
+        AdScreen.open(context, "FineBoost ad", 0xFFFFCC80, AdScreen.PLAY_MS, new AdScreen.Callback() {
+            @Override
+            public void shown() {
+                if (video != null) {
+                    video.onAdShowSuccess();
+                } else {
+                    interstitial.onAdShowSuccess();
+                }
+            }
+
+            @Override
+            public void clicked() {
+                if (video != null) {
+                    video.onAdClicked();
+                } else {
+                    interstitial.onAdClicked();
+                }
+            }
+
+            @Override
+            public void ended() {
+                if (video != null) {
+                    video.onAdShowEnd();
+                    video.onAdAwardSuccess();
+                } else {
+                    interstitial.onAdShowEnd();
+                }
+            }
+
+            @Override
+            public void closed(boolean ended) {
+                if (video != null) {
+                    if (!ended) {
+                        video.onAdAwardFailed(new AdError(SKIPPED, "video closed before its end"));
+                    }
+                    video.onAdColsed();
+                } else {
+                    if (!ended) {
+                        interstitial.onAdSkip();
+                    }
+                    interstitial.onAdColsed();
+                }
+            }
+        });
     }
 }

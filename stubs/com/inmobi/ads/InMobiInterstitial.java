@@ -1,6 +1,6 @@
 /*
  * Stand-in for InMobi's interstitial. load answers on the main thread (a fill under an initialised account,
- * else no fill); show puts a loaded ad up once on the stand-in's AdScreenActivity.
+ * else no fill); show puts a loaded ad up once on the shared stand-in AdScreen, whose Close dismisses it.
  */
 package com.inmobi.ads;
 
@@ -10,11 +10,15 @@ import android.os.Looper;
 
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
+import java.util.HashMap;
+
+import standin.AdScreen;
+
 public class InMobiInterstitial {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context;
-    final InterstitialAdEventListener listener;
+    private final InterstitialAdEventListener listener;
     private boolean loaded;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
@@ -47,6 +51,22 @@ public class InMobiInterstitial {
             return;
         }
         loaded = false;
-        AdScreenActivity.start(context, this);
+        AdScreen.open(context, "InMobi ad", 0xFFCE93D8, 0, new AdScreen.Callback() {
+            @Override
+            public void shown() {
+                listener.onAdWillDisplay(InMobiInterstitial.this);
+                listener.onAdDisplayed(InMobiInterstitial.this, new AdMetaInfo());
+            }
+
+            @Override
+            public void clicked() {
+                listener.onAdClicked(InMobiInterstitial.this, new HashMap<Object, Object>());
+            }
+
+            @Override
+            public void closed(boolean ended) {
+                listener.onAdDismissed(InMobiInterstitial.this);
+            }
+        });
     }
 }

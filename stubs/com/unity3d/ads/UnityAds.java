@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Unity Ads SDK. The network is not rebuilt and has no placement list of its own: a
  * placement the app asks about (isReady) is fetched once the SDK is initialised with a game id, and reported
- * ready on the main thread. show puts a ready placement up once on the stand-in's AdScreenActivity; when
- * that finishes, the placement is fetched again.
+ * ready on the main thread. show puts a ready placement up once on the shared stand-in AdScreen (a PLAY_MS
+ * video: closed after its end it finishes COMPLETED, before it SKIPPED); then the placement is fetched again.
  */
 package com.unity3d.ads;
 
@@ -16,6 +16,8 @@ import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+
+import standin.AdScreen;
 
 public class UnityAds {
 
@@ -84,7 +86,29 @@ public class UnityAds {
             }
             return;
         }
-        AdScreenActivity.start(activity, placement);
+        AdScreen.open(activity, "Unity ad " + placement, 0xFFA5D6A7, AdScreen.PLAY_MS, new AdScreen.Callback() {
+            @Override
+            public void shown() {
+                for (IUnityAdsExtendedListener l : listeners) {
+                    l.onUnityAdsStart(placement);
+                }
+            }
+
+            @Override
+            public void clicked() {
+                for (IUnityAdsExtendedListener l : listeners) {
+                    l.onUnityAdsClick(placement);
+                }
+            }
+
+            @Override
+            public void closed(boolean ended) {
+                for (IUnityAdsExtendedListener l : listeners) {
+                    l.onUnityAdsFinish(placement, ended ? FinishState.COMPLETED : FinishState.SKIPPED);
+                }
+                fetch(placement);
+            }
+        });
     }
 
     private static void fetch(final String placement) {
@@ -100,24 +124,5 @@ public class UnityAds {
                 }
             }
         });
-    }
-
-    static void started(String placement) {
-        for (IUnityAdsExtendedListener l : listeners) {
-            l.onUnityAdsStart(placement);
-        }
-    }
-
-    static void clicked(String placement) {
-        for (IUnityAdsExtendedListener l : listeners) {
-            l.onUnityAdsClick(placement);
-        }
-    }
-
-    static void finished(String placement, FinishState state) {
-        for (IUnityAdsExtendedListener l : listeners) {
-            l.onUnityAdsFinish(placement, state);
-        }
-        fetch(placement);
     }
 }

@@ -1,22 +1,22 @@
 /*
  * Stand-in for the Vungle SDK's entry point (com.vungle.warren.Vungle). There is no ad server: init
  * accepts an app id made of letters, digits, '_' or '-'; once initialised, a load fills any placement id
- * of that form (error 9 before init) and caches one ad for it; a play uses up the cached ad and starts the
- * stand-in's own AdActivity. Answers arrive on the main thread.
+ * of that form (error 9 before init) and caches one ad for it; a play uses up the cached ad and puts it up
+ * on the shared stand-in AdScreen, where it plays PLAY_MS and its end earns the reward. Answers arrive on
+ * the main thread.
  */
 package com.vungle.warren;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.vungle.warren.error.VungleException;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
+
+import standin.AdScreen;
 
 public class Vungle {
 
@@ -25,7 +25,8 @@ public class Vungle {
     }
 
     static final Set<String> cached = new HashSet<>();
-    static final Map<String, PlayAdCallback> playing = new HashMap<>();
+    /** The colour of Vungle's placeholder ads. */
+    static final int COLOUR = 0xFF2E7D32;
     static Context context;
     private static boolean initialized;
 
@@ -80,9 +81,31 @@ public class Vungle {
             post(() -> callback.onError(placementId, new VungleException(VungleException.AD_UNABLE_TO_PLAY)));
             return;
         }
-        playing.put(placementId, callback);
-        context.startActivity(new Intent(context, AdActivity.class).putExtra(AdActivity.PLACEMENT, placementId)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AdScreen.open(context, "Vungle " + placementId, COLOUR, AdScreen.PLAY_MS, new AdScreen.Callback() {
+            private boolean clicked;
+
+            @Override
+            public void shown() {
+                callback.onAdStart(placementId);
+            }
+
+            @Override
+            public void clicked() {
+                clicked = true;
+                callback.onAdClick(placementId);
+            }
+
+            @Override
+            public void ended() {
+                callback.onAdRewarded(placementId);
+            }
+
+            @Override
+            public void closed(boolean ended) {
+                callback.onAdEnd(placementId, ended, clicked);
+                callback.onAdEnd(placementId);
+            }
+        });
     }
 
     /** The cached ad as a native ad, or null when none is cached for the placement. */

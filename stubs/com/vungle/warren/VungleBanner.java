@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import standin.AdScreen;
+
 public class VungleBanner extends FrameLayout {
 
     private final String placementId;
@@ -19,7 +21,7 @@ public class VungleBanner extends FrameLayout {
         this.callback = callback;
         float density = context.getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
-        addView(AdActivity.label(context, "Vungle " + placementId));
+        addView(AdScreen.label(context, "Vungle " + placementId, Vungle.COLOUR));
         getChildAt(0).setOnClickListener(v -> {
             if (this.callback != null) {
                 this.callback.onAdClick(placementId);

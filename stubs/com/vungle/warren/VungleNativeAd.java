@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import standin.AdScreen;
+
 public class VungleNativeAd {
 
     private final Context context;
@@ -39,7 +41,7 @@ public class VungleNativeAd {
             }
         };
         view.setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
-        View ad = AdActivity.label(context, "Vungle " + placementId);
+        View ad = AdScreen.label(context, "Vungle " + placementId, Vungle.COLOUR);
         ad.setOnClickListener(v -> {
             clicked = true;
             if (callback != null) {

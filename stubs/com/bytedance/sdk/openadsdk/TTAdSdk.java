@@ -9,6 +9,9 @@ import android.content.Context;
 
 public class TTAdSdk {
 
+    /** The colour of Toutiao's placeholder ads. */
+    static final int COLOUR = 0xFF1A237E;
+
     static TTAdConfig config;
 
     public static void init(Context context, TTAdConfig adConfig) {

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import standin.AdScreen;
+
 public class TTBannerAd {
 
     /** The interaction type passed with a click: the ad opens in the browser. */
@@ -32,7 +34,7 @@ public class TTBannerAd {
                 }
             }
         };
-        View ad = AdScreen.label(context, "Toutiao " + codeId);
+        View ad = AdScreen.label(context, "Toutiao " + codeId, TTAdSdk.COLOUR);
         ad.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked(view, INTERACTION_BROWSER);

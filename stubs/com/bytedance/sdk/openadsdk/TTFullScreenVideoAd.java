@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Toutiao (Pangle) SDK's full-screen video (com.bytedance.sdk.openadsdk.TTFullScreenVideoAd):
- * shows the stand-in's AdScreen; closing before the video ends counts as skipped.
+ * shows the shared stand-in AdScreen; closing before the video ends (PLAY_MS) counts as skipped.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+
+import standin.AdScreen;
 
 public class TTFullScreenVideoAd {
 
@@ -32,29 +34,29 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        new AdScreen(activity, "Toutiao " + codeId) {
+        AdScreen.open(activity, "Toutiao " + codeId, TTAdSdk.COLOUR, AdScreen.PLAY_MS, new AdScreen.Callback() {
             @Override
-            void onShown() {
+            public void shown() {
                 listener.onAdShow();
             }
 
             @Override
-            void onClicked() {
+            public void clicked() {
                 listener.onAdVideoBarClick();
             }
 
             @Override
-            void onCompleted() {
+            public void ended() {
                 listener.onVideoComplete();
             }
 
             @Override
-            void onClosed(boolean completed) {
-                if (!completed) {
+            public void closed(boolean ended) {
+                if (!ended) {
                     listener.onSkippedVideo();
                 }
                 listener.onAdClose();
             }
-        }.open();
+        });
     }
 }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Toutiao (Pangle) SDK's rewarded video (com.bytedance.sdk.openadsdk.TTRewardVideoAd):
- * shows the stand-in's AdScreen; a video played to its end earns the reward (REWARD_AMOUNT of
- * REWARD_NAME), closing earlier counts as skipped.
+ * shows the shared stand-in AdScreen; a video played to its end (PLAY_MS) earns the reward (REWARD_AMOUNT
+ * of REWARD_NAME), closing earlier counts as skipped.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+
+import standin.AdScreen;
 
 public class TTRewardVideoAd {
 
@@ -40,30 +42,30 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String customScene) {
-        new AdScreen(activity, "Toutiao " + codeId) {
+        AdScreen.open(activity, "Toutiao " + codeId, TTAdSdk.COLOUR, AdScreen.PLAY_MS, new AdScreen.Callback() {
             @Override
-            void onShown() {
+            public void shown() {
                 listener.onAdShow();
             }
 
             @Override
-            void onClicked() {
+            public void clicked() {
                 listener.onAdVideoBarClick();
             }
 
             @Override
-            void onCompleted() {
+            public void ended() {
                 listener.onVideoComplete();
                 listener.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME);
             }
 
             @Override
-            void onClosed(boolean completed) {
-                if (!completed) {
+            public void closed(boolean ended) {
+                if (!ended) {
                     listener.onSkippedVideo();
                 }
                 listener.onAdClose();
             }
-        }.open();
+        });
     }
 }

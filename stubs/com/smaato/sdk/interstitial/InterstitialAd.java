@@ -1,17 +1,12 @@
 /*
  * Stand-in for the Smaato SDK's loaded interstitial (com.smaato.sdk.interstitial.InterstitialAd). It shows
- * once, as a Dialog over the given activity with a clickable ad area (tag "ad") and a close control
- * (tag "close"); a second show is an error.
+ * once, on the shared stand-in AdScreen; a second show is an error.
  */
 package com.smaato.sdk.interstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdScreen;
 
 public class InterstitialAd {
 
@@ -30,29 +25,22 @@ public class InterstitialAd {
             return;
         }
         shown = true;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setTag("close");
-        close.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onAdClosed(this);
+        AdScreen.open(activity, "Smaato " + adSpaceId, 0xFFBF360C, 0, new AdScreen.Callback() {
+            @Override
+            public void shown() {
+                listener.onAdOpened(InterstitialAd.this);
+                listener.onAdImpression(InterstitialAd.this);
+            }
+
+            @Override
+            public void clicked() {
+                listener.onAdClicked(InterstitialAd.this);
+            }
+
+            @Override
+            public void closed(boolean ended) {
+                listener.onAdClosed(InterstitialAd.this);
+            }
         });
-        TextView ad = new TextView(activity);
-        ad.setText("Smaato " + adSpaceId);
-        ad.setTag("ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(0xFFBF360C);
-        ad.setOnClickListener(v -> listener.onAdClicked(this));
-        root.addView(close);
-        root.addView(ad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        dialog.setContentView(root);
-        dialog.setCancelable(false);
-        dialog.show();
-        listener.onAdOpened(this);
-        listener.onAdImpression(this);
     }
 }

@@ -6,16 +6,16 @@
 package com.smaato.sdk.banner.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.smaato.sdk.banner.ad.AutoReloadInterval;
 import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.core.SmaatoSdk;
+
+import standin.AdScreen;
 
 public class BannerView extends FrameLayout {
 
@@ -49,12 +49,7 @@ public class BannerView extends FrameLayout {
                 listener.onAdFailedToLoad(this, BannerError.INVALID_REQUEST);
             } else {
                 removeAllViews();
-                TextView ad = new TextView(getContext());
-                ad.setText("Smaato " + adSpaceId);
-                ad.setTag("ad");
-                ad.setGravity(Gravity.CENTER);
-                ad.setTextColor(Color.WHITE);
-                ad.setBackgroundColor(0xFFBF360C);
+                TextView ad = AdScreen.label(getContext(), "Smaato " + adSpaceId, 0xFFBF360C);
                 ad.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onAdClicked(this);

@@ -17,7 +17,6 @@ import com.sellevio.utils.nads.manager.BannerManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +49,12 @@ public class BannerTest {
         // no mutex condition lets a banner show with an interstitial: it hides, and comes back after the close
         Nads.await(() -> ads.hasInterstitial("level"));
         ads.showInterstitial("level");
-        ShadowLooper.idleMainLooper();
+        View screen = Nads.screen();
         assertFalse(banner.isShowing());
         ads.showBanner();
         ShadowLooper.idleMainLooper();
         assertFalse(banner.isShowing());
-        Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close");
+        Nads.click(screen, "Close");
         ShadowLooper.idleMainLooper();
         assertTrue(banner.isShowing());
     }

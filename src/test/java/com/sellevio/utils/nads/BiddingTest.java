@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.fineboost.core.plugin.AppStart;
 import com.sellevio.utils.nads.ad.BiddingAdapter;
@@ -16,7 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -42,13 +42,14 @@ public class BiddingTest {
         Nads.await(() -> bids("video bid 2.0 won") == 2);
 
         assertTrue(ads.showVideo("level", false));
+        View screen = Nads.screen();
         Nads.await(() -> game.heard("show", "video", "fbidding"));
         assertEquals(Boolean.FALSE, AdManager.canbidValueMap.get("video"));
         idle(60);
         Thread.sleep(100);
         idle(1);
         assertEquals(2, bids("video bid 2.0 won"));
-        Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close");
+        Nads.click(screen, "Close");
         assertEquals(Boolean.TRUE, AdManager.canbidValueMap.get("video"));
         Nads.await(() -> bids("video bid 2.0 won") == 3);
     }

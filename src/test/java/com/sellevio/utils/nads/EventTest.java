@@ -3,12 +3,13 @@ package com.sellevio.utils.nads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.fineboost.core.plugin.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
@@ -25,8 +26,9 @@ public class EventTest {
         AdManager ads = AdManager.getInstance();
         Nads.await(() -> ads.getBiddingAdapter("interstitial").isReady());
         assertTrue(ads.showInterstitial("level"));
+        View screen = Nads.screen();
         Nads.await(() -> game.heard("show", "interstitial", "fbidding"));
-        Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bidding ad: interstitial");
+        Nads.click(screen, "Bidding ad: interstitial");
         List<String> tracked = ShadowLog.getLogsForTag("AdjustPla").stream().map(l -> l.msg).collect(Collectors.toList());
         assertEquals(List.of("trackEvent token=ev_show_01", "trackEvent token=ev_click_01"), tracked);
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());

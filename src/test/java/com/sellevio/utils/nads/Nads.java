@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.AdScreen;
+
 /** Test helper: starts the app as the game does, with the mediation's singletons reset; listens as the game. */
 class Nads extends AdsListener {
     final List<String> events = new ArrayList<>();
@@ -118,6 +120,13 @@ class Nads extends AdsListener {
     static void meta(String key, String value) {
         shadowOf(AppStart.mApp.getPackageManager()).getInternalMutablePackageInfo(AppStart.mApp.getPackageName())
                 .applicationInfo.metaData.putString(key, value);
+    }
+
+    /** Launches the full-screen ad page (an activity) that the bidding server or a network started last. */
+    static View screen() {
+        ShadowLooper.idleMainLooper();
+        return Robolectric.buildActivity(AdScreen.class, shadowOf(AppStart.mApp).getNextStartedActivity()).setup()
+                .get().getWindow().getDecorView();
     }
 
     /** Clicks the view under root that shows this text. */

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -25,9 +25,10 @@ public class VideoTest {
         // the bidding slot's bid beats the networks' videos (priority 0)
         Nads.await(() -> ads.getReadyAdapter("video", "level") == ads.getBiddingAdapter("video"));
         assertTrue(ads.showVideo("level", true));
+        View screen = Nads.screen();
         Nads.await(() -> game.heard("show", "video", "fbidding"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BidServer.PLAY_MS));
-        assertTrue(Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        assertTrue(Nads.click(screen, "Close"));
         assertTrue(game.heard("rewarded", "video", "fbidding"));
         assertTrue(game.heard("close", "video", "fbidding"));
 
@@ -35,8 +36,9 @@ public class VideoTest {
         game.events.clear();
         Nads.await(() -> ads.getReadyAdapter("video", "level") == ads.getBiddingAdapter("video"));
         assertTrue(ads.showVideo("level", true));
+        screen = Nads.screen();
         Nads.await(() -> game.heard("show", "video", "fbidding"));
-        assertTrue(Nads.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        assertTrue(Nads.click(screen, "Close"));
         assertTrue(game.heard("close", "video", "fbidding"));
         assertFalse(game.heard("rewarded", "video", "fbidding"));
     }

@@ -19,7 +19,6 @@ import com.sellevio.utils.nads.manager.BannerManager;
 import com.sellevio.utils.nads.manager.NativeManager;
 import com.sellevio.utils.nads.model.AdsData;
 import com.sellevio.utils.nads.service.AdConfigService;
-import com.vungle.warren.AdActivity;
 import com.vungle.warren.Vungle;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -40,6 +38,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+
+import standin.AdScreen;
 
 /** The Smaato, Toutiao and Vungle adapters through AdManager, each with only its own ads configured. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class SmaatoTouTiaoVungleTest {
 
         assertTrue(AdManager.getInstance().showInterstitial("level"));
         ShadowLooper.idleMainLooper();
-        clickAdAndClose(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        clickAdAndClose(screen());
         assertEquals(Arrays.asList("interstitial smaato show", "interstitial smaato click", "interstitial smaato close",
                 "interstitial smaato loaded"), take());
     }
@@ -159,14 +159,15 @@ public class SmaatoTouTiaoVungleTest {
 
         assertTrue(AdManager.getInstance().showInterstitial("level"));
         ShadowLooper.idleMainLooper();
-        clickAdAndClose(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        clickAdAndClose(screen());
         assertEquals(Arrays.asList("interstitial toutiao show", "interstitial toutiao click", "interstitial toutiao close",
                 "interstitial toutiao loaded"), take());
 
         assertTrue(AdManager.getInstance().showVideo("level", true));
         ShadowLooper.idleMainLooper();
+        View video = screen();
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        clickAdAndClose(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        clickAdAndClose(video);
         assertEquals(Arrays.asList("video toutiao show", "video toutiao reward", "video toutiao click", "video toutiao close",
                 "video toutiao loaded"), take());
     }
@@ -213,9 +214,9 @@ public class SmaatoTouTiaoVungleTest {
                 "video vungle loaded"), take());
     }
 
-    /** Vungle's full-screen ad is its own activity: launch the one the SDK started. */
+    /** The networks' full-screen ad page is an activity: launch the one the SDK started. */
     private static View screen() {
-        return Robolectric.buildActivity(AdActivity.class,
+        return Robolectric.buildActivity(AdScreen.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get()
                 .getWindow().getDecorView();
     }
