@@ -10,14 +10,19 @@ public interface BaseModelView {
 
     void onCreate(Activity activity, Bundle savedInstanceState);
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
-    void onSaveInstanceState(Bundle outState);
+    default void onSaveInstanceState(Bundle outState) {
+    }
 
     /** True lets the activity close. */
-    boolean onBackPressed();
+    default boolean onBackPressed() {
+        return true;
+    }
 
     String getPlacementId();
 }

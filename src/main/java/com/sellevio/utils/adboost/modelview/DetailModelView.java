@@ -37,23 +37,6 @@ public class DetailModelView implements BaseModelView {
     }
 
     @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return true;
-    }
-
-    @Override
     public String getPlacementId() {
         return AdType.OFFER;
     }

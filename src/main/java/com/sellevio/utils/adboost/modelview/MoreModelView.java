@@ -53,22 +53,9 @@ public class MoreModelView implements BaseModelView {
     }
 
     @Override
-    public void onResume() {
-    }
-
-    @Override
     public void onDestroy() {
         EventUtils.event(getPlacementId(), null, "close", null);
         AdAdapter.sendEvent(AdType.MORE, "dismissed", uniqueId);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return true;
     }
 
     @Override

@@ -80,15 +80,6 @@ public class OfferModelView implements BaseModelView {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return true;
-    }
-
-    @Override
     public String getPlacementId() {
         return AdType.OFFER;
     }

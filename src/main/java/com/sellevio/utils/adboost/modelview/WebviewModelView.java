@@ -24,16 +24,8 @@ public class WebviewModelView implements BaseModelView {
     }
 
     @Override
-    public void onResume() {
-    }
-
-    @Override
     public void onDestroy() {
         webView.destroy();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     /** Back goes back in the page history first. */
