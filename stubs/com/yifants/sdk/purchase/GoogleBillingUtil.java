@@ -1,22 +1,27 @@
 /*
  * Stand-in for the billing wrapper over Google Play billing. The store is not rebuilt: it answers unpaid.
- * Setup and the queries answer from what this stand-in holds (nothing until a test adds products or
- * unconsumed purchases); a purchase fails unless a test has called acceptNextPurchase().
+ * Setup and the queries answer on the main thread after build() returns, from what this stand-in holds
+ * (nothing until a test adds products or unconsumed purchases); a purchase of a sku the app did not set up
+ * fails, and so does any other unless a test has called acceptNextPurchase().
  */
 package com.yifants.sdk.purchase;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class GoogleBillingUtil {
 
     public static final int OK = 0;
     public static final int BILLING_UNAVAILABLE = 3;
+    public static final int ITEM_UNAVAILABLE = 4;
     public static final int ITEM_NOT_OWNED = 8;
 
     public interface OnStartSetupFinishedListener {
@@ -150,6 +155,11 @@ public class GoogleBillingUtil {
 
     /** Connects, then queries the products, the unconsumed purchases and the history. */
     public GoogleBillingUtil build(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(this::connect);
+        return this;
+    }
+
+    private void connect() {
         if (setupListener != null) {
             setupListener.onSetupSuccess();
         }
@@ -163,7 +173,6 @@ public class GoogleBillingUtil {
         if (historyListener != null) {
             historyListener.onPurchaseHistoryResponse("inapp", OK, new ArrayList<>(history));
         }
-        return this;
     }
 
     private List<SkuDetails> listed(String[] skus) {
@@ -205,11 +214,16 @@ public class GoogleBillingUtil {
         if (purchaseListener == null) {
             return;
         }
-        if (!payNext) {
+        boolean paid = payNext;
+        payNext = false;
+        if (!Arrays.asList(inAppSkus).contains(sku) && !Arrays.asList(subsSkus).contains(sku)) {
+            purchaseListener.onPurchaseFailed(ITEM_UNAVAILABLE);
+            return;
+        }
+        if (!paid) {
             purchaseListener.onPurchaseFailed(BILLING_UNAVAILABLE);
             return;
         }
-        payNext = false;
         orderCount++;
         Purchase purchase = new Purchase(sku, "GPA.stand-in-" + orderCount, "token-" + sku + "-" + orderCount);
         history.add(purchase);

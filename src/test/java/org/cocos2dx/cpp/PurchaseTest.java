@@ -23,8 +23,11 @@ import java.util.stream.Collectors;
 public class PurchaseTest {
 
     @Before
-    public void start() {
+    public void clearLog() {
         ShadowLog.clear();
+    }
+
+    private void start() {
         Robolectric.buildActivity(AppActivity.class).setup();
     }
 
@@ -36,6 +39,7 @@ public class PurchaseTest {
 
     @Test
     public void appStartsWithBilling() {
+        start();
         assertNotNull(AppActivity._activity);
         assertTrue(Arrays.asList(AppActivity.getInAppSKUS()).contains(CustomIapHelper.sku));
         assertNotNull(CustomIapHelper.googleBillingUtil);
@@ -43,6 +47,7 @@ public class PurchaseTest {
 
     @Test
     public void buyItemFailsUnpaidAndSucceedsWhenPaid() {
+        start();
         CustomIapHelper.buyItem("coins_100");
         assertEquals(Arrays.asList("purchaseItemComplete result=1 data=0"), results());
 
@@ -55,6 +60,7 @@ public class PurchaseTest {
 
     @Test
     public void buySubsFailsUnpaidAndSucceedsWhenPaid() {
+        start();
         CustomIapHelper.buySubs("remove_ads");
         assertEquals(Arrays.asList("purchaseItemComplete result=1 data=0"), results());
 
@@ -65,13 +71,25 @@ public class PurchaseTest {
     }
 
     @Test
+    public void unknownSkuFailsEvenWhenPaid() {
+        start();
+        GoogleBillingUtil.getInstance().acceptNextPurchase();
+        CustomIapHelper.buyItem("no_such_sku");
+        GoogleBillingUtil.getInstance().acceptNextPurchase();
+        CustomIapHelper.buySubs("");
+        assertEquals(Arrays.asList("purchaseItemComplete result=1 data=0", "purchaseItemComplete result=1 data=0"), results());
+    }
+
+    @Test
     public void unconsumedPurchasesAreConsumedAtSetup() {
         GoogleBillingUtil billing = GoogleBillingUtil.getInstance();
         billing.addUnconsumed(new GooglePurchase("coins_100", "GPA.1", "t1", GooglePurchase.PURCHASED));
         billing.addUnconsumed(new GooglePurchase("coins_500", "GPA.2", "t2", GooglePurchase.PURCHASED));
-        Robolectric.buildActivity(AppActivity.class).setup();
+        CustomIapHelper.googleBillingUtil = null; // as at the first start of the process
+        start();
         assertTrue(ShadowLog.getLogsForTag(AppActivity.TAG).stream()
                 .anyMatch(l -> l.msg.startsWith("未消耗的产品数量：2")));
+        assertTrue(ShadowLog.getLogsForTag(AppActivity.TAG).stream().noneMatch(l -> l.msg.startsWith("onConsumeFail")));
         // consumed ones are gone, so a second consume of the same token fails
         ShadowLog.clear();
         billing.consumeAsync("t1");
@@ -81,6 +99,7 @@ public class PurchaseTest {
 
     @Test
     public void invokeGameReachesTheGame() {
+        start();
         assertEquals("MetaPlatform", CustomIapHelper.invokeGame(2, "a"));
         assertEquals("MetaPlatform", MetaPlatform.invokeGame(1, "b"));
         assertEquals(Arrays.asList("purchaseItemComplete result=2 data=a", "purchaseItemComplete result=1 data=b"), results());
