@@ -82,6 +82,8 @@ public class BannerManager {
     public void hideBanner() {
         if (isShowing()) {
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            // networks whose banner counts as used once shown or hidden load the next one now
+            AdManager.getInstance().cache("banner", null);
         }
     }
 }

@@ -124,7 +124,11 @@ public class NetworkAdsTest {
         AdManager.getInstance().showBanner(game.get(), Gravity.BOTTOM);
         ShadowLooper.idleMainLooper();
         tap(game.get(), "AppLovin banner");
-        assertEvents("applovin banner click");
+        AdManager.getInstance().hideBanner();
+        AdManager.getInstance().showBanner();
+        ShadowLooper.idleMainLooper();
+        tap(game.get(), "AppLovin banner");
+        assertEvents("applovin banner click", "applovin banner click");
 
         assertTrue(AdManager.getInstance().showInterstitial("level"));
         ActivityController<Activity> screen = screen();

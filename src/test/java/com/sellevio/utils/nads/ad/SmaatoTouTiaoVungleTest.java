@@ -160,8 +160,9 @@ public class SmaatoTouTiaoVungleTest {
         assertTrue(AdManager.getInstance().showInterstitial("level"));
         ShadowLooper.idleMainLooper();
         clickAdAndClose(screen());
-        assertEquals(Arrays.asList("interstitial toutiao show", "interstitial toutiao click", "interstitial toutiao close",
-                "interstitial toutiao loaded"), take());
+        // the interstitial hides the used banner, so the next one loads
+        assertEquals(Arrays.asList("banner toutiao loaded", "interstitial toutiao show", "interstitial toutiao click",
+                "interstitial toutiao close", "interstitial toutiao loaded"), take());
 
         assertTrue(AdManager.getInstance().showVideo("level", true));
         ShadowLooper.idleMainLooper();
