@@ -37,6 +37,9 @@ public class ExitAd implements Ad {
       }
     } catch (Exception e) {
       DLog.e("Interstitial show e", e);
+      if (listener != null) {
+        listener.onExit();
+      }
     }
   }
 

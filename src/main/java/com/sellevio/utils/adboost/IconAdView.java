@@ -92,7 +92,7 @@ public class IconAdView extends RelativeLayout implements Ad {
   }
 
   private void start() {
-    // Gaining focus after attach posts a second copy of the runnable.
+    handler.removeCallbacks(runnable);
     handler.postDelayed(runnable, refreshTime);
   }
 

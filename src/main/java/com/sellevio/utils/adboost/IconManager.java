@@ -77,8 +77,8 @@ public final class IconManager {
       // Returns null if onCreate was not called for this activity; the exception is then caught
       // and logged.
       RelativeLayout iconLayout = iconLayoutMap.get(activity.hashCode());
-      // Adding the icon while it still has another parent throws; hideIcon must run before showing
-      // it in another activity.
+      // The icon leaves its current layer first, as adding a view that has a parent throws.
+      clearIcon();
       iconLayout.addView(adIcon);
       adIcon.showAd(w, h, anticlockwise, margin);
     } catch (Exception e) {

@@ -59,12 +59,13 @@ final class InstallReferrerListener implements InstallReferrerStateListener {
                     String utm_content = maps.get("utm_content");
                     String utm_campaign = maps.get("utm_campaign");
                     DataAgent.trackGoogleEvent(utm_source, utm_medium, utm_term, utm_content, utm_campaign);
-                    // The connection is closed and the flag set only when the read succeeds; a
-                    // RemoteException leaves the connection open and the flag unset.
+                    // The flag is set only when the read succeeds; a RemoteException leaves it unset,
+                    // and the connection is closed either way.
                     referrerClient.endConnection();
                     AppStart.cache.putBoolean("install_referrer", true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    referrerClient.endConnection();
                 }
                 break;
         }

@@ -25,8 +25,9 @@ class NativeAdViewListener extends AdAdapterListener {
 
     @Override
     public void onAdLoaded(AdAdapter adAdapter, View view) {
-        // The loaded view is attached before onAdLoaded fires, so the listener can rely on it
-        // being in the hierarchy.
+        // The loaded view replaces the one before and is attached before onAdLoaded fires, so the
+        // listener can rely on it being in the hierarchy.
+        nativeAdView.removeAllViews();
         nativeAdView.addView(view);
         if (nativeAdView.adListener != null) {
             nativeAdView.adListener.onAdLoaded();

@@ -237,7 +237,7 @@ public class SelfAgent {
      * Returns null when suppressed, but an empty list when the lookup finds nothing.
      */
     public static List<NativeAdData> getSelfNativeAdData(String page, int number) {
-        if (adCtrl("selfnative", null)) {
+        if (adCtrl("selfnative", page)) {
             return null;
         }
 

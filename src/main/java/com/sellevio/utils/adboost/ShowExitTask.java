@@ -29,6 +29,7 @@ final class ShowExitTask implements Runnable {
             ExitAd.getInstance().show();
         } catch (Exception e) {
             DLog.e("showExit error", e);
+            if (listener != null) listener.onExit();
         }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
@@ -82,6 +83,11 @@ public class AdViewTest {
         assertEquals(120, icon.getLayoutParams().height);
         assertEquals(10f, icon.getTranslationX(), 0);
         assertEquals(-20f, icon.getTranslationY(), 0);
+        // attached and then focused, it still reloads once a minute
+        icon.onWindowFocusChanged(true);
+        int shows = Ads.logs("DataAgent", "action=show label=icon").size();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(shows + 1, Ads.logs("DataAgent", "action=show label=icon").size());
 
         icon.getChildAt(0).performClick();
         assertEquals(1, clicks[0]);

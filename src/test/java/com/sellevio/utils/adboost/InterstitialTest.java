@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fineboost.core.plugin.AppStart;
 import com.sellevio.utils.R;
 import com.sellevio.utils.adboost.listener.ExitListener;
+import com.sellevio.utils.adboost.model.AdConfig;
 import com.sellevio.utils.adboost.modelview.InterstitialModelView;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -94,6 +97,23 @@ public class InterstitialTest {
         InterstitialAd.getInstance().show("home");
         Ads.open(Ads.started()).get().findViewById(R.id.sellevio_adLayout).performClick();
         assertEquals(3, Ads.logs("DataAgent", "trackEvent").size());
+    }
+
+    @Test
+    public void aCloseDelayOf1ShowsTheCloseButtonAtOnce() {
+        String cfg = AppStart.cache.getString("last_app_cfg");
+        AppStart.cache.putString("last_app_cfg", cfg.replace("\"closedelay\": 3000, \"closepos\": 2", "\"closedelay\": 1, \"closepos\": 2"));
+        AdConfig.initFromJson();
+        InterstitialAd.getInstance().show("level");
+        AdActivity activity = Ads.open(Ads.started()).get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup ad = activity.findViewById(R.id.sellevio_adLayout);
+        for (int i = 0; i < ad.getChildCount(); i++) {
+            if (((FrameLayout.LayoutParams) ad.getChildAt(i).getLayoutParams()).gravity == Gravity.RIGHT) {
+                ad.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     private static class Exit implements ExitListener {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,8 @@ public class InterstitialModelView implements BaseModelView {
     private String placementId = "interstitial";
     boolean videoReady = false;
     private boolean videoStarted = false;
+    /** Token of the pending home-page auto-close; delayed tasks of this screen use the view itself. */
+    private final Object autoClose = new Object();
     /**
      * Posted 10 seconds after a video starts. If the player has not reported onReady by then, the
      * video overlay is torn down and the static ad stays visible.
@@ -468,13 +471,13 @@ public class InterstitialModelView implements BaseModelView {
         }, null);
 
         // The close button on the video appears after 5 seconds.
-        BaseAgent.HANDLER.postDelayed(new Runnable() {
+        BaseAgent.HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
                 videoCloseBtn.setVisibility(View.VISIBLE);
             }
-        }, 5000);
-        BaseAgent.HANDLER.postDelayed(hideVideoTask, 10000);
+        }, this, SystemClock.uptimeMillis() + 5000);
+        BaseAgent.HANDLER.postAtTime(hideVideoTask, this, SystemClock.uptimeMillis() + 10000);
 
         videoStarted = true;
     }
@@ -488,12 +491,15 @@ public class InterstitialModelView implements BaseModelView {
             if (youtubePlayer != null) {
                 youtubePlayer.pause();
                 youtubePlayer.stop();
+                youtubePlayer.destroy();
                 youtubePlayer = null;
             }
+            videoStarted = false;
             BaseAgent.HANDLER.removeCallbacks(hideVideoTask);
             if (videoLayout != null) {
                 videoLayout.setVisibility(View.GONE);
                 videoLayout.removeAllViews();
+                ((ViewGroup) videoLayout.getParent()).removeView(videoLayout);
                 videoLayout = null;
             }
         } catch (Exception e) {
@@ -698,9 +704,8 @@ public class InterstitialModelView implements BaseModelView {
         int closeDelay = 0;
         if (conditionStyle != null && conditionStyle.closedelay > 0) {
             // The delay is drawn from [closedelay/2, closedelay). For example, a closedelay of
-            // 4000 gives 2000 to 3999 ms. Random.nextInt needs a positive bound, so this branch
-            // needs closedelay of at least 2.
-            closeDelay = (new Random()).nextInt(conditionStyle.closedelay / 2);
+            // 4000 gives 2000 to 3999 ms, and a closedelay of 1 gives 0.
+            closeDelay = (new Random()).nextInt((conditionStyle.closedelay + 1) / 2);
             closeDelay += (conditionStyle.closedelay / 2);
         }
 
@@ -722,7 +727,7 @@ public class InterstitialModelView implements BaseModelView {
 
         // The close button (and the replay button, if a video was set up) is added to adLayout
         // only after the delay. The replay button always takes the side opposite the close button.
-        BaseAgent.HANDLER.postDelayed(new Runnable() {
+        BaseAgent.HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (conditionStyle != null) {
@@ -763,7 +768,7 @@ public class InterstitialModelView implements BaseModelView {
                 }
 
             }
-        }, closeDelay);
+        }, this, SystemClock.uptimeMillis() + closeDelay);
 
         // Each image load below overwrites res, so the last loaded image (portrait, then
         // landscape, then icon, in reverse order) is what res finally holds.
@@ -955,12 +960,13 @@ public class InterstitialModelView implements BaseModelView {
     }
 
     /**
-     * Each resume of the home page schedules another auto-close 8 seconds later.
+     * Each resume of the home page moves the auto-close to 8 seconds later.
      */
     @Override
     public void onResume() {
         if ("home".equals(page)) {
-            BaseAgent.HANDLER.postDelayed(new Runnable() {
+            BaseAgent.HANDLER.removeCallbacksAndMessages(autoClose);
+            BaseAgent.HANDLER.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -971,7 +977,7 @@ public class InterstitialModelView implements BaseModelView {
                         DLog.e(e);
                     }
                 }
-            }, 8000L);
+            }, autoClose, SystemClock.uptimeMillis() + 8000L);
         } else if (videoStarted && youtubePlayer != null) {
             youtubePlayer.play();
         }
@@ -1043,6 +1049,8 @@ public class InterstitialModelView implements BaseModelView {
 
     @Override
     public void onDestroy() {
+        BaseAgent.HANDLER.removeCallbacksAndMessages(this);
+        BaseAgent.HANDLER.removeCallbacksAndMessages(autoClose);
         // The exit page only clears the shown flag set in setupExitView. Close events and the
         // dismissed broadcast are sent only for other pages.
         if ("exit".equals(page)) {
