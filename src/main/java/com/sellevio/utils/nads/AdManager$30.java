@@ -23,9 +23,12 @@ class AdManager$30 implements Callback {
     }
 
     /**
-     * Network failure is ignored, so the callback is never told.
+     * Code 400 marks a failed request.
      */
     public void onFailure(Request request, IOException e) {
+        if (this.val$callback != null) {
+            this.val$callback.onFail(400, e.getLocalizedMessage());
+        }
     }
 
     public void onResponse(Response response) {

@@ -26,26 +26,39 @@ public class TimeTest {
         Nads.start(true);
         // the time server's stand-in, at the manifest's URL
         HttpServer server = TimeServer.start(AppStart.mApp);
-        BlockingQueue<String> answers = new ArrayBlockingQueue<>(1);
         DateTimeFormatter digits = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
         try {
             String before = LocalDateTime.now().format(digits);
-            AdManager.getInstance().getTime(new TimeCallBack() {
-                @Override
-                public void onSuccess(String curTime) {
-                    answers.add(curTime);
-                }
-
-                @Override
-                public void onFail(int code, String desc) {
-                    answers.add(code + " " + desc);
-                }
-            });
-            String answer = answers.poll(10, TimeUnit.SECONDS);
+            String answer = askTime();
             String after = LocalDateTime.now().format(digits);
             assertTrue(answer, answer.matches("\\d{14}") && before.compareTo(answer) <= 0 && answer.compareTo(after) <= 0);
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void timeLookupReportsARequestThatFails() throws Exception {
+        Nads.start(true);
+        // no time server answers at the manifest's URL
+        String answer = askTime();
+        assertTrue(answer, answer != null && answer.startsWith("400 "));
+    }
+
+    /** What the time lookup answers: the time, or the failure's code and description. */
+    private static String askTime() throws InterruptedException {
+        BlockingQueue<String> answers = new ArrayBlockingQueue<>(1);
+        AdManager.getInstance().getTime(new TimeCallBack() {
+            @Override
+            public void onSuccess(String curTime) {
+                answers.add(curTime);
+            }
+
+            @Override
+            public void onFail(int code, String desc) {
+                answers.add(code + " " + desc);
+            }
+        });
+        return answers.poll(10, TimeUnit.SECONDS);
     }
 }

@@ -66,6 +66,7 @@ public class AdEvent {
                                 // Collects the first count matching ad ids in config order. With a
                                 // count of 2, only the first two matching units fire the token and
                                 // later units send nothing.
+                                adIds.clear();
                                 Iterator iterator = AdConfigService.getInstance().allAdDatas.get(type).iterator();
 
                                 while (iterator.hasNext()) {

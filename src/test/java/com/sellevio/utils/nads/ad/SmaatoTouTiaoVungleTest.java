@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import com.sellevio.utils.nads.manager.BannerManager;
 import com.sellevio.utils.nads.manager.NativeManager;
 import com.sellevio.utils.nads.model.AdsData;
 import com.sellevio.utils.nads.service.AdConfigService;
+import com.smaato.sdk.core.SmaatoSdk;
 import com.vungle.warren.Vungle;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -145,6 +148,27 @@ public class SmaatoTouTiaoVungleTest {
         clickAdAndClose(screen());
         assertEquals(Arrays.asList("interstitial smaato show", "interstitial smaato click", "interstitial smaato close",
                 "interstitial smaato loaded"), take());
+    }
+
+    @Test
+    public void smaatoReportsAnInterstitialThatFailsToLoadAfterItsBid() throws Exception {
+        start("smaato");
+        AdsData smaato = AdConfigService.getInstance().allAdDatas.get("interstitial".hashCode()).get(0);
+        assertTrue(AdManager.getInstance().showInterstitial("level"));
+        ShadowLooper.idleMainLooper();
+        View ad = screen();
+        smaato.score = 0;
+        take();
+        // closing asks for the next bid; the SDK loses its setup before the load answers
+        ad.findViewWithTag("close").performClick();
+        for (int i = 0; i < 100 && smaato.score == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Context context = SmaatoSdk.context();
+        SmaatoSdk.init(context, null, "");
+        ShadowLooper.idleMainLooper();
+        SmaatoSdk.init(context, null, "publisher");
+        assertEquals(Arrays.asList("interstitial smaato close", "interstitial smaato error"), take());
     }
 
     @Test

@@ -38,6 +38,7 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 	private UnifiedBidding.PrebidListener prebidListener;
 	BannerView.EventListener eventListener;
 	boolean loadEnabled = true;
+	private Handler reloadHandler;
 	public SmaatoBiddingBanner() {
 		prebidListener = new UnifiedBidding.PrebidListener() {
 			@Override
@@ -190,6 +191,10 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 			adsListener.onAdStartLoad(adData);
 		} catch (Exception e) {
 			DLog.e(e + " SmaatoBiddingBanner loadAd is Exception.");
+			ready = false;
+			loading = false;
+			loadEnabled = true;
+			adsListener.onAdError(adData, "SmaatoBiddingBanner loadAd is Exception", e);
 		}
 	}
 
@@ -202,7 +207,8 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 		loadEnabled = false;
         // Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one.
-        new Handler().postDelayed(new Runnable() {
+        reloadHandler = new Handler();
+        reloadHandler.postDelayed(new Runnable() {
             public void run() {
 				load();
             }
@@ -218,6 +224,9 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (reloadHandler != null) {
+			reloadHandler.removeCallbacksAndMessages(null);
+		}
 		if (bannerView != null) {
 			bannerView.destroy();
 		}

@@ -44,6 +44,9 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
             adsListener.onAdStartLoad(adData);
         } catch (Exception e) {
             DLog.e(e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, e.toString(), e);
         }
 
     }

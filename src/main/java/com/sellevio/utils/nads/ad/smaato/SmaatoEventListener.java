@@ -29,9 +29,10 @@ class SmaatoEventListener implements EventListener {
 
     @Override
     public void onAdFailedToLoad(InterstitialRequestError interstitialRequestError) {
-        // A load failure is only logged. ready, loading and adsListener are left untouched, so
-        // loading stays as it was.
         DLog.d("SmaatoBiddingInterstital is onAdFailedToLoad...");
+        owner.ready = false;
+        owner.loading = false;
+        owner.adsListener.onAdError(owner.adData, interstitialRequestError.toString(), null);
     }
 
     @Override

@@ -23,12 +23,12 @@ class TouTiaoBanner extends BannerAdAdapter{
     @Override
     public void loadAd() {
 
-        // initAd sets isInitTT on success, so the SDK is set up once per process unless
-        // TTAdSdk.init throws.
-        if(!TouTiaoSDK.isInitTT) {
-            TouTiaoSDK.initAd();
-        }
         try {
+            // initAd sets isInitTT on success, so the SDK is set up once per process unless
+            // TTAdSdk.init throws.
+            if(!TouTiaoSDK.isInitTT) {
+                TouTiaoSDK.initAd();
+            }
             adNative = TTAdSdk.getAdManager().createAdNative(AppStart.mApp);
             final String codeId = TouTiaoSDK.parseCodeId(((AdBase) adData).adId);
             AdSlot adSlot = new AdSlot.Builder()

@@ -37,8 +37,9 @@ class TouTiaoFullScreenAdListener implements TTAdNative.FullScreenVideoAdListene
         owner.ready = true;
         owner.loading = false;
         owner.adsListener.onAdLoadSucceeded(owner.adData);
-        // Attached only after the ad is stored; show() needs fullScreenVideoAd to be non-null.
-        owner.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(owner.interactionListener);
+        // Attached to the loaded ad itself, as a show from onAdLoadSucceeded has already dropped
+        // fullScreenVideoAd.
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(owner.interactionListener);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
 
 	@Override
 	public void loadAd() {
-		if(!TouTiaoSDK.isInitTT) {
-            TouTiaoSDK.initAd();
-        }
 		try {
+			if(!TouTiaoSDK.isInitTT) {
+				TouTiaoSDK.initAd();
+			}
             // A new TTAdNative is created for every load.
             adNative = TTAdSdk.getAdManager().createAdNative(AppStart.mApp);
 			final String codeId = TouTiaoSDK.parseCodeId(((AdBase) adData).adId);
@@ -31,12 +31,14 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
 					.setSupportDeepLink(true)
 					.setImageAcceptedSize(1080, 1920)
 					.build();
-			// onAdStartLoad fires before the request. If anything throws, the exception is only
-			// logged and loading keeps its value.
+			// onAdStartLoad fires before the request. If anything throws, loading is cleared and
+			// the error reported.
 			adsListener.onAdStartLoad(adData);
             adNative.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			loading = false;
+			adsListener.onAdError(adData, "TouTiaoInterstitial loadAd is Exception", e);
             DLog.e(e);
 		}
 	}

@@ -11,7 +11,7 @@ import com.sellevio.utils.nads.ad.VideoAdAdapter;
 
 /**
  * Rewarded video adapter on the TTAdSdk reward video API. The ready and loading flags change only
- * in the SDK callbacks below, not in loadAd or show.
+ * in the SDK callbacks below and when loadAd fails, not in show.
  */
 public class TouTiaoVideo extends VideoAdAdapter {
 
@@ -21,12 +21,12 @@ public class TouTiaoVideo extends VideoAdAdapter {
 
     @Override
     public void loadAd() {
-        // The SDK is initialized lazily on the first load, before an ad native is requested from
-        // it.
-        if (!TouTiaoSDK.isInitTT) {
-            TouTiaoSDK.initAd();
-        }
         try {
+            // The SDK is initialized lazily on the first load, before an ad native is requested
+            // from it.
+            if (!TouTiaoSDK.isInitTT) {
+                TouTiaoSDK.initAd();
+            }
             // A new TTAdNative is created on every load, bound to whichever activity is current at
             // that moment.
             adNative = TTAdSdk.getAdManager().createAdNative(BaseAgent.currentActivity);
@@ -46,9 +46,9 @@ public class TouTiaoVideo extends VideoAdAdapter {
             adNative.loadRewardVideoAd(adSlot, rewardVideoAdListener);
 
         } catch (Exception e) {
-            // Exceptions here are only logged, so adsListener gets neither an error nor a load
-            // result.
             e.printStackTrace();
+            loading = false;
+            adsListener.onAdError(adData, "TouTiaoVideo loadAd is Exception", e);
             DLog.e(e);
         }
     }
