@@ -102,9 +102,6 @@ public class CustomIapHelper {
                             for (SkuDetails details : list) {
 
                                 Log.i(AppActivity.TAG, "onQuerySuccess details: sku= " + details.getSku() + "; type= " + details.getType() + "; price= " + details.getPrice());
-                                if (sku.equals(details.getSku())) {
-                                    final String title = details.getTitle();
-                                }
 
 
                             }
