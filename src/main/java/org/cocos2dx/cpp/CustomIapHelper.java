@@ -133,12 +133,12 @@ public class CustomIapHelper {
 
                         if (purchases != null && !purchases.isEmpty()) {
                             /*处理订单：逐个消耗*/
-                            StringBuffer sku = new StringBuffer();
+                            StringBuffer productIds = new StringBuffer();
                             for (GooglePurchase purchase : purchases) {
-                                sku.append(purchase.getProductId() + "\n");
+                                productIds.append(purchase.getProductId() + "\n");
                                 googleBillingUtil.consumeAsync(purchase.getPurchaseToken());
                             }
-                            Log.i(AppActivity.TAG, "未消耗的产品数量：" + purchases.size() + "\n" + sku.toString());
+                            Log.i(AppActivity.TAG, "未消耗的产品数量：" + purchases.size() + "\n" + productIds);
                         } else {
 
                             Log.i(AppActivity.TAG, "未查询到相关商品" );
@@ -235,7 +235,7 @@ public class CustomIapHelper {
     public static  List<SkuDetails>list;
     public static String invokeGame(int type,String msg){
 
-        Log.d("PLATFORM" , "invokeGame =    type" + type + "   ,msg="+msg);;
+        Log.d("PLATFORM" , "invokeGame =    type" + type + "   ,msg="+msg);
 
         AppActivity.purchaseItemComplete(type,msg);
 

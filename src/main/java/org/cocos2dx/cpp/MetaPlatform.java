@@ -52,7 +52,7 @@ public class MetaPlatform {
 
         public static String invokeGame(int type,String msg){
 
-            Log.d("PLATFORM" , "invokeGame =    type" + type + "   ,msg="+msg);;
+            Log.d("PLATFORM" , "invokeGame =    type" + type + "   ,msg="+msg);
 
             /*
              * 这里走外部 回调Result_Success ，Result_Failure
