@@ -96,26 +96,26 @@ public class IconAdView extends RelativeLayout implements Ad {
     handler.postDelayed(runnable, refreshTime);
   }
 
-  public void showAd(int w, int h, int anticlockwise, int margin) {
+  public void showAd(int w, int h, int x, int y) {
     int windowWidth = DeviceUtils.getWidthPixels(AppStart.mApp);
     int windowHeight = DeviceUtils.getHeightPixels(AppStart.mApp);
 
     // -1 asks for automatic centring: for example h=200 on a 1920px-high window gives translationY
     // of -860.
-    if (margin == -1) {
-      margin = (int) ((h - windowHeight) / 2.0f);
+    if (y == -1) {
+      y = (int) ((h - windowHeight) / 2.0f);
     } else {
-      // Any other margin is used as an upward shift, so a positive value moves the icon up.
-      margin = -margin;
+      // Any other y is used as an upward shift, so a positive value moves the icon up.
+      y = -y;
     }
 
-    if (anticlockwise == -1) {
+    if (x == -1) {
       // -1 centres horizontally: w=200 on a 1080px-wide window gives translationX 440.
-      anticlockwise = (int) ((windowWidth - w) / 2.0f);
+      x = (int) ((windowWidth - w) / 2.0f);
     }
 
-    ViewUtils.setTranslationX(this, anticlockwise);
-    ViewUtils.setTranslationY(this, margin);
+    ViewUtils.setTranslationX(this, x);
+    ViewUtils.setTranslationY(this, y);
 
     // Needs layout params already set, which the constructor always does.
     ViewGroup.LayoutParams params = getLayoutParams();

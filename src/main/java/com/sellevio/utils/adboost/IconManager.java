@@ -18,7 +18,7 @@ import com.sellevio.utils.adboost.listener.IconClickListener;
  */
 public final class IconManager {
 
-  IconClickListener adListener;
+  IconClickListener clickListener;
 
   private final SparseArray<RelativeLayout> iconLayoutMap = new SparseArray<>();
   private IconAdView adIcon;
@@ -33,9 +33,9 @@ public final class IconManager {
   public void onCreate(Activity activity) {
     // Activities are keyed by hashCode, so onCreate and onDestroy must get the same activity
     // instance to find its layer.
-    int rootViewId = activity.hashCode();
+    int activityKey = activity.hashCode();
     // Calling again for the same activity adds nothing, so there is only one layer per activity.
-    if (iconLayoutMap.indexOfKey(rootViewId) < 0) {
+    if (iconLayoutMap.indexOfKey(activityKey) < 0) {
       RelativeLayout iconLayout = new RelativeLayout(activity);
       iconLayout.setBackgroundColor(Color.TRANSPARENT);////透明
       iconLayout.setGravity(Gravity.BOTTOM);
@@ -43,28 +43,28 @@ public final class IconManager {
           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
       decorView.addView(iconLayout, iconLayoutParams);
-      iconLayoutMap.put(rootViewId, iconLayout);
+      iconLayoutMap.put(activityKey, iconLayout);
     }
   }
 
   public void onDestroy(Activity activity) {
-    int rootViewId = activity.hashCode();
-    if (iconLayoutMap.indexOfKey(rootViewId) > -1) {
-      RelativeLayout iconLayout = iconLayoutMap.get(rootViewId);
+    int activityKey = activity.hashCode();
+    if (iconLayoutMap.indexOfKey(activityKey) > -1) {
+      RelativeLayout iconLayout = iconLayoutMap.get(activityKey);
       // Clears the shared icon out of this layer before the layer is detached.
       iconLayout.removeAllViews();
       if (iconLayout.getParent() != null) {
         ((ViewGroup) iconLayout.getParent()).removeView(iconLayout);
       }
-      iconLayoutMap.remove(rootViewId);
+      iconLayoutMap.remove(activityKey);
     }
   }
 
-  public void showIcon(Activity activity, int w, int h, int anticlockwise, int margin,
-      IconClickListener adListener) {
+  public void showIcon(Activity activity, int w, int h, int x, int y,
+      IconClickListener clickListener) {
     try {
       DLog.d(AdType.ADBOOST, AdType.ICON, null, "showIcon");
-      this.adListener = adListener;
+      this.clickListener = clickListener;
       if (activity == null) {
         return;
       }
@@ -80,7 +80,7 @@ public final class IconManager {
       // The icon leaves its current layer first, as adding a view that has a parent throws.
       clearIcon();
       iconLayout.addView(adIcon);
-      adIcon.showAd(w, h, anticlockwise, margin);
+      adIcon.showAd(w, h, x, y);
     } catch (Exception e) {
       DLog.e("showIcon e", e);
     }
@@ -96,8 +96,8 @@ public final class IconManager {
       public void onAdClicked() {
         // Reads the field at click time, so the listener from the latest showIcon call receives
         // the click.
-        if (adListener != null) {
-          adListener.onIconClick();
+        if (clickListener != null) {
+          clickListener.onIconClick();
         }
       }
 
