@@ -27,19 +27,19 @@ public final class AdSize {
   private static int getSmartBannerHeight(Context context) {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
     // Uses the shorter screen side, so the result is the same in portrait and landscape.
-    int isWindowDensity = displayMetrics.widthPixels > displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
-    int dpHeight = (int) (isWindowDensity / displayMetrics.density);
-    int density = 50;
+    int shortSide = displayMetrics.widthPixels > displayMetrics.heightPixels ? displayMetrics.heightPixels : displayMetrics.widthPixels;
+    int dpHeight = (int) (shortSide / displayMetrics.density);
+    int bannerHeight = 50;
     // Bands on the short side in dp: below 468 gives 50dp, 468 to 727 gives 60dp, 728 and up gives
     // 90dp; for example 400dp wide at density 2.0 gives 100px.
     if (dpHeight >= 320 && dpHeight < 468) {
-      density = 50;
+      bannerHeight = 50;
     } else if (dpHeight >= 468 && dpHeight < 728) {
-      density = 60;
+      bannerHeight = 60;
     } else if (dpHeight >= 728) {
-      density = 90;
+      bannerHeight = 90;
     }
-    return (int) (density * displayMetrics.density);
+    return (int) (bannerHeight * displayMetrics.density);
   }
 
   /**
