@@ -108,11 +108,11 @@ public class InterstitialModelView implements BaseModelView {
 
         Point size = new Point();
         this.activity.getWindowManager().getDefaultDisplay().getSize(size);
-        int density = 360;
+        int widthStep = 360;
         // The division is integer before scaling, so xdpi steps in whole multiples of 72. For
         // example, a 1080 px wide display gives 1080 / 360 = 3 and xdpi = 216.0, and any width
         // under 360 px gives 0.
-        this.activity.getResources().getDisplayMetrics().xdpi = size.x / density * 72.0f;
+        this.activity.getResources().getDisplayMetrics().xdpi = size.x / widthStep * 72.0f;
 
         if (activity != null && activity.getIntent() != null) {
             Intent intent = activity.getIntent();
@@ -178,12 +178,12 @@ public class InterstitialModelView implements BaseModelView {
             activity.setContentView(R.layout.sellevio_exit_noad_1);
         }
 
-        ImageView adImage = (ImageView) activity.findViewById(R.id.sellevio_adImageView);
-        TextView contentTv = (TextView) activity.findViewById(R.id.sellevio_exitContentTextView);
+        ImageView adImage = activity.findViewById(R.id.sellevio_adImageView);
+        TextView contentTv = activity.findViewById(R.id.sellevio_exitContentTextView);
 
         noBtn = activity.findViewById(R.id.sellevio_noBtn);
         moreBtn = activity.findViewById(R.id.sellevio_moreBtn);
-        yesBtn = (TextView) activity.findViewById(R.id.sellevio_yesBtn);
+        yesBtn = activity.findViewById(R.id.sellevio_yesBtn);
 
         if (noBtn != null) {
             noBtn.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class InterstitialModelView implements BaseModelView {
                 }
             });
 
-            ViewGroup exitLayout = (ViewGroup) activity.findViewById(R.id.sellevio_exitLayout);
+            ViewGroup exitLayout = activity.findViewById(R.id.sellevio_exitLayout);
 
             // UNSPECIFIED specs measure the views at their natural size before they are laid out.
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -292,12 +292,12 @@ public class InterstitialModelView implements BaseModelView {
             contentTv.setText(R.string.sellevio_exit_tip_text);
             contentTv.measure(widthMeasureSpec, heightMeasureSpec);
 
-            int h2 = contentTv.getMeasuredHeight();
-            int uh = exitLayout.getMeasuredHeight();
+            int tipHeight = contentTv.getMeasuredHeight();
+            int layoutHeight = exitLayout.getMeasuredHeight();
 
             // Vertical room is the screen height minus the measured exit layout and tip text,
             // reduced to 90%.
-            double len = DeviceUtils.getHeightPixels(activity) - uh - h2;
+            double len = DeviceUtils.getHeightPixels(activity) - layoutHeight - tipHeight;
             len *= 0.9;
 
             int width = (int) (DeviceUtils.getWidthPixels(activity) * 0.9f);
@@ -384,8 +384,6 @@ public class InterstitialModelView implements BaseModelView {
      * player rather than restarting the old one.
      */
     final void startVideo() {
-        int layoutId = R.layout.sellevio_video;
-
         replayBtn = new ImageView(activity);
         replayBtn.setImageResource(R.drawable.sellevio_button_replay);
 
@@ -407,15 +405,15 @@ public class InterstitialModelView implements BaseModelView {
 
         // If no inflater is available, the method returns before the layout is added and before
         // videoStarted is set.
-        LayoutInflater main = (LayoutInflater) AppStart.mApp.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-        if (main == null) {
+        LayoutInflater inflater = (LayoutInflater) AppStart.mApp.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+        if (inflater == null) {
             return;
         }
-        videoLayout = (RelativeLayout) main.inflate(layoutId, null);
+        videoLayout = (RelativeLayout) inflater.inflate(R.layout.sellevio_video, null);
         videoLayout.setBackgroundColor(Color.BLACK);
-        youtubePlayer = (YoutubePlayerView) videoLayout.findViewById(R.id.sellevio_youtubePlayerView);
+        youtubePlayer = videoLayout.findViewById(R.id.sellevio_youtubePlayerView);
         youtubePlayer.setBackgroundColor(Color.BLACK);
-        videoCloseBtn = (ImageView) videoLayout.findViewById(R.id.sellevio_closeBtn);
+        videoCloseBtn = videoLayout.findViewById(R.id.sellevio_closeBtn);
 
         videoCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -579,28 +577,28 @@ public class InterstitialModelView implements BaseModelView {
                     List<ConditionStyle.StyleWeight> list = conditionStyle.getTemplateList();
                     if (list != null) {
                         for (ConditionStyle.StyleWeight sw : list) {
-                            boolean goon = false;
+                            boolean matched = false;
                             switch (sw.name) {
                                 case "l_i_1":
                                     if (landscapeImage != null) {
                                         layout = R.layout.sellevio_interstitial_l_i_1;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                                 case "l_i_2":
                                     if (landscapeImage != null) {
                                         layout = R.layout.sellevio_interstitial_l_i_2;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                                 case "l_i_3":
                                     if (portraitImage != null) {
                                         layout = R.layout.sellevio_interstitial_l_i_3;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                             }
-                            if (goon) {
+                            if (matched) {
                                 break;
                             }
                         }
@@ -612,34 +610,34 @@ public class InterstitialModelView implements BaseModelView {
                     List<ConditionStyle.StyleWeight> list = conditionStyle.getTemplateList();
                     if (list != null) {
                         for (ConditionStyle.StyleWeight sw : list) {
-                            boolean goon = false;
+                            boolean matched = false;
                             switch (sw.name) {
                                 case "p_i_1":
                                     if (portraitImage != null) {
                                         layout = R.layout.sellevio_interstitial_p_i_1;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                                 case "p_i_2":
                                     if (portraitImage != null) {
                                         layout = R.layout.sellevio_interstitial_p_i_2;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                                 case "p_i_3":
                                     if (landscapeImage != null) {
                                         layout = R.layout.sellevio_interstitial_p_i_3;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                                 case "p_i_4":
                                     if (landscapeImage != null) {
                                         layout = R.layout.sellevio_interstitial_p_i_4;
-                                        goon = true;
+                                        matched = true;
                                     }
                                     break;
                             }
-                            if (goon) {
+                            if (matched) {
                                 break;
                             }
                         }
@@ -666,17 +664,17 @@ public class InterstitialModelView implements BaseModelView {
             }
         });
 
-        adLayout = (FrameLayout) activity.findViewById(R.id.sellevio_adLayout);
+        adLayout = activity.findViewById(R.id.sellevio_adLayout);
 
-        ImageView adImageViewP = (ImageView) activity.findViewById(R.id.sellevio_adImageViewP);
-        ImageView adImageViewL = (ImageView) activity.findViewById(R.id.sellevio_adImageViewL);
+        ImageView adImageViewP = activity.findViewById(R.id.sellevio_adImageViewP);
+        ImageView adImageViewL = activity.findViewById(R.id.sellevio_adImageViewL);
 
-        ImageView adIconImageView = (ImageView) activity.findViewById(R.id.sellevio_adIconImageView);
-        TextView adTitleTextView = (TextView) activity.findViewById(R.id.sellevio_adTitleTextView);
-        TextView adDescTextView = (TextView) activity.findViewById(R.id.sellevio_adDescTextView);
+        ImageView adIconImageView = activity.findViewById(R.id.sellevio_adIconImageView);
+        TextView adTitleTextView = activity.findViewById(R.id.sellevio_adTitleTextView);
+        TextView adDescTextView = activity.findViewById(R.id.sellevio_adDescTextView);
 
         moreBtn = activity.findViewById(R.id.sellevio_moreBtn);
-        yesBtn = (TextView) activity.findViewById(R.id.sellevio_yesBtn);
+        yesBtn = activity.findViewById(R.id.sellevio_yesBtn);
         noBtn = activity.findViewById(R.id.sellevio_noBtn);
         if (yesBtn != null) {
             if ((new Random()).nextInt(2) == 0) {
@@ -986,8 +984,8 @@ public class InterstitialModelView implements BaseModelView {
         // runs on every return to the activity.
         if (activity != null && overlayLayout == null) {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-            int md = DeviceUtils.dip2px(activity, 15);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(md, md);
+            int tapSize = DeviceUtils.dip2px(activity, 15);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(tapSize, tapSize);
             // A 15 dp square in the bottom-right corner acts as the debug tap area.
             lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
