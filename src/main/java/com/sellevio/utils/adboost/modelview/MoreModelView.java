@@ -35,7 +35,7 @@ public class MoreModelView implements BaseModelView {
                 activity.finish();
             }
         });
-        ViewGroup list = (ViewGroup) activity.findViewById(R.id.sellevio_listLayout);
+        ViewGroup list = activity.findViewById(R.id.sellevio_listLayout);
         for (final SelfAdData adData : DataAdapter.getAds(AdType.MORE)) {
             View row = activity.getLayoutInflater().inflate(R.layout.sellevio_banner, list, false);
             ActionUtils.bindView(row, adData);

@@ -31,7 +31,7 @@ public class OfferModelView implements BaseModelView {
 
     /** Shows the task's coins, or hides them after SelfAgent.setOfferNotShowCoins(). */
     static void showCoins(View view, SelfAdData task) {
-        TextView coins = (TextView) view.findViewById(R.id.sellevio_coinsTextView);
+        TextView coins = view.findViewById(R.id.sellevio_coinsTextView);
         coins.setVisibility(SelfConstant.showCoins ? View.VISIBLE : View.GONE);
         coins.setText("+" + TaskUtils.getCoins(task) + " " + SelfConstant.currencyUnit);
     }
@@ -49,7 +49,7 @@ public class OfferModelView implements BaseModelView {
                 activity.finish();
             }
         });
-        list = (ViewGroup) activity.findViewById(R.id.sellevio_listLayout);
+        list = activity.findViewById(R.id.sellevio_listLayout);
     }
 
     /** The list is built on every resume, so tasks done meanwhile drop out. */

@@ -47,12 +47,12 @@ public class ActionUtils {
 
     /** Shows the ad's icon, title and description, and its image where the layout has one. */
     public static void bindView(View view, SelfAdData adData) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.sellevio_adImageView);
+        ImageView imageView = view.findViewById(R.id.sellevio_adImageView);
         SelfImageInfo image = adData.getRandomImage();
         if (imageView != null && image != null) {
             ImgLoader.getInstance().loadImg(Constant.getUrlResource(Constant.currentDomain, image.imgurl), imageView);
         }
-        ImgLoader.getInstance().loadImg(adData.iconurl, (ImageView) view.findViewById(R.id.sellevio_adIconImageView));
+        ImgLoader.getInstance().loadImg(adData.iconurl, view.findViewById(R.id.sellevio_adIconImageView));
         ((TextView) view.findViewById(R.id.sellevio_adTitleTextView)).setText(adData.title);
         ((TextView) view.findViewById(R.id.sellevio_adDescTextView)).setText(adData.ldesc);
     }
