@@ -34,21 +34,21 @@ final class InstallReferrerListener implements InstallReferrerStateListener {
                     HashMap<String, String> maps = new HashMap<String, String>();
                     // Parses key=value pairs split on '&'; a pair without exactly one '=' is
                     // skipped.
-                    String[] ss = referrerUrl.split("&");
-                    for (String s : ss) {
-                        String[] sst = s.split("=");
-                        if (sst.length == 2) {
-                            maps.put(sst[0], sst[1]);
+                    String[] pairs = referrerUrl.split("&");
+                    for (String pair : pairs) {
+                        String[] keyValue = pair.split("=");
+                        if (keyValue.length == 2) {
+                            maps.put(keyValue[0], keyValue[1]);
                         }
                     }
                     // Falls back to percent-encoded separators (%26, %3D) when the plain split
                     // finds no pairs.
                     if (maps.size() == 0) {
-                        ss = referrerUrl.split("%26");
-                        for (String s : ss) {
-                            String[] sst = s.split("%3D");
-                            if (sst.length == 2) {
-                                maps.put(sst[0], sst[1]);
+                        pairs = referrerUrl.split("%26");
+                        for (String pair : pairs) {
+                            String[] keyValue = pair.split("%3D");
+                            if (keyValue.length == 2) {
+                                maps.put(keyValue[0], keyValue[1]);
                             }
                         }
                     }
