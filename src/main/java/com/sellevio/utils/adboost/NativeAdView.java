@@ -17,13 +17,13 @@ public class NativeAdView extends RelativeLayout implements Ad {
     AdListener adListener;
     private final NativeAdapter nativeAdapter;
 
-    public NativeAdView(Context content) {
-        super(content);
+    public NativeAdView(Context context) {
+        super(context);
         nativeAdapter = new NativeAdapter();
         // 320x250 dp converted to pixels for this device's density, so the box keeps the same
         // physical size on every screen.
-        int width = DeviceUtils.dip2px(content, 320);
-        int height = DeviceUtils.dip2px(content, 250);
+        int width = DeviceUtils.dip2px(context, 320);
+        int height = DeviceUtils.dip2px(context, 250);
         setLayoutParams(new ViewGroup.LayoutParams(width, height));
     }
 

@@ -47,8 +47,8 @@ public class OfferAd implements Ad {
     /**
      * Delegates to a static check, so the answer does not depend on this instance's load state.
      */
-    public boolean hasOffer(int type) {
-        return OfferAdapter.hasOffer(type);
+    public boolean hasOffer(int source) {
+        return OfferAdapter.hasOffer(source);
     }
 
     /**
@@ -64,10 +64,10 @@ public class OfferAd implements Ad {
         }
     }
 
-    public void showTask(int status) {
+    public void showTask(int source) {
         try {
             if (offerAdapter != null) {
-                offerAdapter.showTask(status);
+                offerAdapter.showTask(source);
             }
         } catch (Exception e) {
             DLog.e("offer showTask e", e);

@@ -108,11 +108,11 @@ public class SelfAgent {
 
         Intent intent = activity.getIntent();
         if (intent != null) {
-            boolean hasInterstitial = intent.getBooleanExtra("push_intent_click", false);
+            boolean fromPush = intent.getBooleanExtra("push_intent_click", false);
             long pushTime = intent.getLongExtra("push_time", 0);
             // pushTime is remembered so the same notification intent, seen again on later resumes,
             // logs the event only once.
-            if (hasInterstitial && pushTime != 0 && pushTime != push_time) {
+            if (fromPush && pushTime != 0 && pushTime != push_time) {
                 DLog.d("pushEvent: 2222222222");
                 EventUtils.eventPush(2);
                 push_time = pushTime;

@@ -11,7 +11,7 @@ import com.sellevio.utils.adboost.model.DataAdapter;
 public class OfferAdapter extends AdAdapter {
 
     /** True while an offer task is open. */
-    public static boolean hasOffer(int type) {
+    public static boolean hasOffer(int source) {
         return !DataAdapter.getOpenTasks().isEmpty();
     }
 
@@ -29,8 +29,8 @@ public class OfferAdapter extends AdAdapter {
                 .putExtra(AdActivity.AD_TASK_TYPE, source));
     }
 
-    public void showTask(int status) {
-        show(status);
+    public void showTask(int source) {
+        show(source);
     }
 
     @Override
