@@ -53,7 +53,7 @@ public class OptionPush {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("sellevio_push", "Push",
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "sellevio_push");
