@@ -10,7 +10,6 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -27,7 +26,7 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
 				ApplovinSDK.initAd();
 			}
 			// The adapter's adId is used as the zone id for loadNextAdForZoneId.
-			adId = ((AdBase)adData).adId;//zoneId 设置
+			adId = adData.adId;//zoneId 设置
 			// Unlike the banner, onAdStartLoad is reported after the request is issued, so a
 			// synchronous callback could arrive before it.
 			AppLovinSdk.getInstance(AppStart.mApp.getApplicationContext()).getAdService().loadNextAdForZoneId(adId, createLoadListener());
@@ -112,7 +111,7 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
 	@Override
 	public void show(String page) {
 		try {
-			((AdBase)adData).page = page;
+			adData.page = page;
 
 			// A new dialog and new listeners are built per show, so callbacks from an earlier
 			// dialog still report to the same adsListener.

@@ -11,7 +11,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.VideoAdAdapter;
 
 import java.util.Map;
@@ -27,7 +26,7 @@ public final class AppLovinVideo extends VideoAdAdapter {
     @Override
 	public void loadAd() {
     	try {
-    		adId = ((AdBase)adData).adId;
+    		adId = adData.adId;
 			if(!ApplovinSDK.ApplovinSDKInitialized) {
 				ApplovinSDK.initAd();
 			}
@@ -99,16 +98,14 @@ public final class AppLovinVideo extends VideoAdAdapter {
 			@Override
 			public void videoPlaybackBegan(AppLovinAd ad) {
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createVideoPlaybackListener", getName(), "video", ((AdBase) adData)
-							.page, "videoPlaybackBegan called!");
+					DLog.d("AppLovinVideo", "createVideoPlaybackListener", getName(), "video", adData.page, "videoPlaybackBegan called!");
 				}
 			}
 
 			@Override
 			public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createVideoPlaybackListener", getName(), "video", ((AdBase) adData)
-							.page, "videoPlaybackEnded called!");
+					DLog.d("AppLovinVideo", "createVideoPlaybackListener", getName(), "video", adData.page, "videoPlaybackEnded called!");
 				}
 			}
 		};
@@ -124,32 +121,28 @@ public final class AppLovinVideo extends VideoAdAdapter {
 			public void userRewardVerified(AppLovinAd ad, Map response) {
 				adsListener.onRewarded(adData);
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", ((AdBase) adData)
-							.page, "userRewardVerified called!");
+					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", adData.page, "userRewardVerified called!");
 				}
 			}
 
 			@Override
 			public void userOverQuota(AppLovinAd appLovinAd, Map map) {
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", ((AdBase) adData)
-							.page, "userOverQuota called!");
+					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", adData.page, "userOverQuota called!");
 				}
 			}
 
 			@Override
 			public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", ((AdBase) adData)
-							.page, "userRewardRejected called!");
+					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", adData.page, "userRewardRejected called!");
 				}
 			}
 
 			@Override
 			public void validationRequestFailed(AppLovinAd ad, int errorCode) {
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", ((AdBase) adData)
-							.page, "validationRequestFailed called!");
+					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", adData.page, "validationRequestFailed called!");
 				}
 
 			}
@@ -157,8 +150,7 @@ public final class AppLovinVideo extends VideoAdAdapter {
 			@Override
 			public void userDeclinedToViewAd(final AppLovinAd ad) {
 				if (DLog.isDebug()) {
-					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", ((AdBase) adData)
-							.page, "userDeclinedToViewAd called!");
+					DLog.d("AppLovinVideo", "createRewardListener", getName(), "video", adData.page, "userDeclinedToViewAd called!");
 				}
 			}
 		};
@@ -172,7 +164,7 @@ public final class AppLovinVideo extends VideoAdAdapter {
 			return;
 		}
 		try {
-			((AdBase)adData).page = page;
+			adData.page = page;
 			if(ad != null) {
 				// The current activity is passed at show time; if it is null the call may throw
 				// and is caught below.

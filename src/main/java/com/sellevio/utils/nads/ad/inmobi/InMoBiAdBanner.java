@@ -12,7 +12,6 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.sellevio.utils.ads.common.AdSize;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.BannerAdAdapter;
 
 import java.util.Map;
@@ -37,7 +36,7 @@ public class InMoBiAdBanner extends BannerAdAdapter {
             }
 
             // the placement id is the part of adId after the first "_"
-            String[] arr = ((AdBase) adData).adId.split("_");
+            String[] arr = adData.adId.split("_");
             // For an adId of "inmobi_1234" the split gives ["inmobi", "1234"], and the placement
             // becomes 1234.
             if (arr.length >= 1) {

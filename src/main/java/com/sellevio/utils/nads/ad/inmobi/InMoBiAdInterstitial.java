@@ -8,7 +8,6 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
 
 import java.util.Map;
@@ -35,7 +34,7 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
                     InMoBiAdSdk.initAd();
                 }
                 // the placement id is the part of adId after the first "_"
-                String[] arr = ((AdBase) adData).adId.split("_");
+                String[] arr = adData.adId.split("_");
                 if (arr.length >= 1) {
                     placementId = arr[1];
                 }
@@ -65,7 +64,7 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
         try {
             // If no ad object was ever created, show does nothing and no callback fires.
             if (interstitial != null) {
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 interstitial.show();
             }
         } catch (Exception e) {

@@ -3,7 +3,6 @@ package com.sellevio.utils.nads.ad.self;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.adboost.InterstitialAd;
 import com.sellevio.utils.adboost.listener.AdListener;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
 import com.sellevio.utils.nads.model.AdsData;
 
@@ -17,7 +16,7 @@ public class SelfInterstitial extends InterstitialAdAdapter {
 
     private SelfInterstitial() {
         adData = new AdsData(getName(), "interstitial");
-        ((AdBase) adData).adId = getName();
+        adData.adId = getName();
     }
 
     public static SelfInterstitial getInstance() {
@@ -94,7 +93,7 @@ public class SelfInterstitial extends InterstitialAdAdapter {
         try {
 
             if (interstitialAd != null) {
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 // A load is issued right before each show; whether show then displays depends on
                 // InterstitialAd's own state.
                 interstitialAd.loadAd();

@@ -4,7 +4,6 @@ import com.fineboost.core.plugin.AppStart;
 import com.sellevio.utils.adboost.NativeAdView;
 import com.sellevio.utils.adboost.listener.AdListener;
 import com.sellevio.utils.adboost.model.DataAdapter;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.NativeAdAdapter;
 import com.sellevio.utils.nads.model.AdsData;
 
@@ -17,7 +16,7 @@ public class SelfNative extends NativeAdAdapter {
 
     private SelfNative() {
         adData = new AdsData(getName(), "native");
-        ((AdBase) adData).adId = getName();
+        adData.adId = getName();
     }
 
     public static SelfNative getInstance() {
@@ -75,7 +74,7 @@ public class SelfNative extends NativeAdAdapter {
      */
     @Override
     public void bindView(String page) {
-        ((AdBase) adData).page = page;
+        adData.page = page;
         // Binding is skipped silently when there is no layout, no loaded view, or no house native
         // ad for this page.
         if (adLayout == null) {

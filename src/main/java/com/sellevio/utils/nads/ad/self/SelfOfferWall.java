@@ -3,7 +3,6 @@ package com.sellevio.utils.nads.ad.self;
 import com.fineboost.utils.DLog;
 import com.sellevio.utils.adboost.OfferAd;
 import com.sellevio.utils.adboost.listener.AdListener;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.OfferWallAdapter;
 import com.sellevio.utils.nads.model.AdsData;
 
@@ -17,7 +16,7 @@ public class SelfOfferWall extends OfferWallAdapter {
 
     private SelfOfferWall() {
         adData = new AdsData(getName(), "offerwall");
-        ((AdBase) adData).adId = getName();
+        adData.adId = getName();
     }
 
     public static SelfOfferWall getInstance() {
@@ -79,7 +78,7 @@ public class SelfOfferWall extends OfferWallAdapter {
     public void show(String page) {
         try {
             if (offerAd != null) {
-                ((AdBase) adData).page = page;
+                adData.page = page;
                 ready = false;
                 offerAd.show(0);
                 adsListener.onAdShow(adData);

@@ -165,7 +165,7 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 	}
 
 	public void load() {
-		bidToken = SmaatoSDK.parseCodeId(((AdBase) adData).adId);
+		bidToken = SmaatoSDK.parseCodeId(adData.adId);
 		try {
 			// A new BannerView is made each load and needs the current activity; the old view is
 			// not destroyed here.

@@ -2,7 +2,6 @@ package com.sellevio.utils.nads.ad.smaato;
 
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.AdManager;
 import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
 import com.smaato.sdk.interstitial.EventListener;
@@ -37,7 +36,7 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
 
         // The second "_"-separated part is the slot; e.g. "a_123_b" gives "123", an id with no "_"
         // gives null.
-        slotId = SmaatoSDK.parseCodeId(((AdBase) adData).adId);
+        slotId = SmaatoSDK.parseCodeId(adData.adId);
 
         try {
             UnifiedBidding.prebidInterstitial(slotId, prebidListener);
@@ -62,7 +61,7 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
         try {
             // Only onAdLoaded sets interstitialAd, so show does nothing before a load succeeds.
             if(interstitialAd !=null) {
-                ((AdBase)adData).page=page;
+                adData.page=page;
                 interstitialAd.showAd(BaseAgent.currentActivity);
             }
         } catch (Exception e) {

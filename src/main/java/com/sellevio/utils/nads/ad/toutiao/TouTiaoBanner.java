@@ -8,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.BannerAdAdapter;
 
 /**
@@ -30,7 +29,7 @@ class TouTiaoBanner extends BannerAdAdapter{
                 TouTiaoSDK.initAd();
             }
             adNative = TTAdSdk.getAdManager().createAdNative(AppStart.mApp);
-            final String codeId = TouTiaoSDK.parseCodeId(((AdBase) adData).adId);
+            final String codeId = TouTiaoSDK.parseCodeId(adData.adId);
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)

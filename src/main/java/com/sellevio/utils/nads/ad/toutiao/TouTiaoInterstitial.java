@@ -7,7 +7,6 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
 
 /**
@@ -25,7 +24,7 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
 			}
             // A new TTAdNative is created for every load.
             adNative = TTAdSdk.getAdManager().createAdNative(AppStart.mApp);
-			final String codeId = TouTiaoSDK.parseCodeId(((AdBase) adData).adId);
+			final String codeId = TouTiaoSDK.parseCodeId(adData.adId);
 			AdSlot adSlot = new AdSlot.Builder()
 					.setCodeId(codeId)
 					.setSupportDeepLink(true)

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.BannerAdAdapter;
 import com.sellevio.utils.nads.service.AdConfigService;
 import com.vungle.warren.AdConfig;
@@ -54,7 +53,7 @@ public class VungleBanner extends BannerAdAdapter{
         }
         // The adId is expected as "<prefix>_<placement>"; a value without an underscore gives null
         // and ends in onAdError below.
-        placementId = VungleSDK.extractPlacementId(((AdBase)adData).adId);
+        placementId = VungleSDK.extractPlacementId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("VungleBanner_loadAd_placementId: " + placementId);
         }

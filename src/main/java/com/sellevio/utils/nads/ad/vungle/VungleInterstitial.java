@@ -33,7 +33,7 @@ public class VungleInterstitial extends InterstitialAdAdapter {
             VungleSDK.initAd();
             return;
         }
-        String placementId = VungleSDK.extractPlacementId(((AdBase)adData).adId);
+        String placementId = VungleSDK.extractPlacementId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("VungleInterstitial_loadAd_placementId: " + placementId);
         }
@@ -133,7 +133,7 @@ public class VungleInterstitial extends InterstitialAdAdapter {
         AdConfig adConfig = new AdConfig();
         // The placement is taken from the current adData, which isReady(String) may have swapped
         // for the ad matching the page.
-        String placementId = VungleSDK.extractPlacementId(((AdBase)adData).adId);
+        String placementId = VungleSDK.extractPlacementId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("VungleInterstitial_show_placementId: " + placementId);
         }

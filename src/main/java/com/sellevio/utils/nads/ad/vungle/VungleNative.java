@@ -42,7 +42,7 @@ public class VungleNative extends NativeAdAdapter {
             VungleSDK.initAd();
             return;
         }
-        placementId = VungleSDK.extractPlacementId(((AdBase)adData).adId);
+        placementId = VungleSDK.extractPlacementId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("VungleNative_loadAd_placementId: " + placementId);
         }
@@ -128,7 +128,7 @@ public class VungleNative extends NativeAdAdapter {
         // The view is shown and onAdShow fires only when both a container and a rendered view
         // exist; the page is stored on adData first.
         if (adLayout != null && nativeView != null) {
-            ((AdBase)adData).page = adsPage;
+            adData.page = adsPage;
             adLayout.removeAllViews();
             adLayout.addView(nativeView);
             adsListener.onAdShow(adData);
