@@ -121,7 +121,7 @@ public class VungleBanner extends BannerAdAdapter{
             // 错误码9时重新初始化SDK
             if (exception != null) {
                 // Error code 9 leads to a fresh SDK init; every other code only reports the error.
-                if (exception.getExceptionCode() == 9) {
+                if (exception.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                     VungleSDK.initAd();
                 }
             }

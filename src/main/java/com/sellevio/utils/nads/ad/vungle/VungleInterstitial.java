@@ -58,17 +58,17 @@ public class VungleInterstitial extends InterstitialAdAdapter {
 
     private final LoadAdCallback loadCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
+        public void onAdLoad(String placementId) {
             loading = false;
             ready = true;
             adsListener.onAdLoadSucceeded(adData);
         }
 
         @Override
-        public void onError(String s, VungleException e) {
+        public void onError(String placementId, VungleException e) {
             // 错误码9时重新初始化SDK
             if(e!=null){
-                if(e.getExceptionCode()== 9){
+                if(e.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED){
                     VungleSDK.initAd();
                 }
             }
@@ -88,37 +88,37 @@ public class VungleInterstitial extends InterstitialAdAdapter {
         }
 
         @Override
-        public void onAdEnd(String s, boolean completed, boolean isCTAClicked) {
+        public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
             DLog.d("VungleInterstitial onAdEnd completed: " + completed + " isCTAClicked: " + isCTAClicked);
         }
 
         @Override
-        public void onAdEnd(String s) {
+        public void onAdEnd(String placementId) {
             ready = false;
             adsListener.onAdClosed(adData);
         }
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String placementId) {
             adsListener.onAdClicked(adData);
         }
 
         @Override
-        public void onAdRewarded(String s) {
+        public void onAdRewarded(String placementId) {
             DLog.d("VungleInterstitial _onAdRewarded");
         }
 
         @Override
-        public void onAdLeftApplication(String s) {
+        public void onAdLeftApplication(String placementId) {
             DLog.d("VungleInterstitial _onAdLeftApplication");
         }
 
         @Override
-        public void onError(String s, VungleException e) {
+        public void onError(String placementId, VungleException e) {
             // 错误码9时重新初始化SDK
             if(e!=null){
                 // Code 9 triggers a new SDK init before the error is forwarded.
-                if(e.getExceptionCode()== 9){
+                if(e.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED){
                     VungleSDK.initAd();
                 }
             }
@@ -129,7 +129,7 @@ public class VungleInterstitial extends InterstitialAdAdapter {
     };
 
     @Override
-    public void show(String adsPage) {
+    public void show(String page) {
         AdConfig adConfig = new AdConfig();
         // The placement is taken from the current adData, which isReady(String) may have swapped
         // for the ad matching the page.
@@ -157,14 +157,13 @@ public class VungleInterstitial extends InterstitialAdAdapter {
     }
 
     /**
-     * page uses the same "<prefix>_<placement>" form as adId; any failure, including an exception,
-     * gives false.
+     * adId has the "<prefix>_<placement>" form; any failure, including an exception, gives false.
      */
     @Override
-    public boolean isReady(String page) {
+    public boolean isReady(String adId) {
         boolean ready = false;
         try {
-            String placementId = VungleSDK.extractPlacementId(page);
+            String placementId = VungleSDK.extractPlacementId(adId);
             if (!TextUtils.isEmpty(placementId)) {
                 ready = Vungle.canPlayAd(placementId);
                 if (ready) {// 匹配广告

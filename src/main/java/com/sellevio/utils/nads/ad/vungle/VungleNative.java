@@ -76,7 +76,7 @@ public class VungleNative extends NativeAdAdapter {
         public void onError(String placementId, VungleException exception) {
             // 错误码9时重新初始化SDK
             if(exception!=null){
-                if(exception.getExceptionCode()== 9){
+                if(exception.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED){
                     VungleSDK.initAd();
                 }
             }
@@ -87,10 +87,10 @@ public class VungleNative extends NativeAdAdapter {
     };
 
     @Override
-    public boolean isReady(String page) {
+    public boolean isReady(String adId) {
         boolean ready = false;
         try {
-            String placementId = VungleSDK.extractPlacementId(page);
+            String placementId = VungleSDK.extractPlacementId(adId);
             if (!TextUtils.isEmpty(placementId)) {
                 ready = Vungle.canPlayAd(placementId);
                 DLog.d("VungleNative_placementId" + placementId + "; isReady: " + ready);
@@ -114,7 +114,7 @@ public class VungleNative extends NativeAdAdapter {
     }
 
     @Override
-    public void bindView(String adsPage) {
+    public void bindView(String page) {
         AdConfig adConfig = new AdConfig();
         // Native ads are rendered at the MREC size.
         adConfig.setAdSize(AdConfig.AdSize.VUNGLE_MREC);
@@ -128,7 +128,7 @@ public class VungleNative extends NativeAdAdapter {
         // The view is shown and onAdShow fires only when both a container and a rendered view
         // exist; the page is stored on adData first.
         if (adLayout != null && nativeView != null) {
-            adData.page = adsPage;
+            adData.page = page;
             adLayout.removeAllViews();
             adLayout.addView(nativeView);
             adsListener.onAdShow(adData);
@@ -182,7 +182,7 @@ public class VungleNative extends NativeAdAdapter {
             // 错误码9时重新初始化SDK
             if (exception != null) {
                 // Code 9 starts a new SDK init; other codes are only forwarded.
-                if (exception.getExceptionCode() == 9) {
+                if (exception.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                     VungleSDK.initAd();
                 }
             }

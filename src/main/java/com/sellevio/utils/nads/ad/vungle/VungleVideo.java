@@ -20,21 +20,21 @@ public class VungleVideo extends VideoAdAdapter {
 
     private final LoadAdCallback loadCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
+        public void onAdLoad(String placementId) {
             loading = false;
             ready = true;
             adsListener.onAdLoadSucceeded(adData);
         }
 
         @Override
-        public void onError(String s, VungleException e) {
+        public void onError(String placementId, VungleException e) {
             loading = false;
             ready = false;
 
             if(e != null) {
                 // Error code 9 triggers a fresh SDK initialisation so a later load can succeed;
                 // the error is still reported below.
-                if(e.getExceptionCode() == 9) {
+                if(e.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                     VungleSDK.initAd();
                 }
             }
@@ -47,7 +47,7 @@ public class VungleVideo extends VideoAdAdapter {
     protected final PlayAdCallback playCallback = new PlayAdCallback() {
 
         @Override
-        public void onAdStart(String s) {
+        public void onAdStart(String placementId) {
             // Clearing ready on start means isReady(String) only reports a cached ad before
             // playback begins.
             ready = false;
@@ -55,39 +55,39 @@ public class VungleVideo extends VideoAdAdapter {
         }
 
         @Override
-        public void onAdEnd(String s, boolean b, boolean b1) {
+        public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
         }
 
 
         @Override
-        public void onAdClick(String s) {
+        public void onAdClick(String placementId) {
             adsListener.onAdClicked(adData);
         }
 
         @Override
-        public void onAdRewarded(String s) {
+        public void onAdRewarded(String placementId) {
             adsListener.onRewarded(adData);
         }
 
         @Override
-        public void onAdLeftApplication(String s) {
+        public void onAdLeftApplication(String placementId) {
             DLog.d("VungleNative_onAdLeftApplication ");
         }
 
         // Only this single-argument end callback resets state and reports the close; the
         // three-argument overload does nothing.
         @Override
-        public void onAdEnd(String s) {
+        public void onAdEnd(String placementId) {
             loading = false;
             ready = false;
             adsListener.onAdClosed(adData);
         }
 
         @Override
-        public void onError(String s, VungleException e) {
+        public void onError(String placementId, VungleException e) {
 
             if(e != null) {
-                if(e.getExceptionCode() == 9) {
+                if(e.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                     VungleSDK.initAd();
                 }
             }
@@ -157,15 +157,15 @@ public class VungleVideo extends VideoAdAdapter {
     }
 
     @Override
-    public boolean isReady(String placementId) {
-        boolean can = false;
+    public boolean isReady(String adId) {
+        boolean canPlay = false;
         try {
             // The incoming id is reduced to a Vungle placement id before the SDK is asked whether
             // it can play.
-            String vunglePlacementId = VungleSDK.extractPlacementId(placementId);
+            String vunglePlacementId = VungleSDK.extractPlacementId(adId);
             if(!TextUtils.isEmpty(vunglePlacementId)) {
-                can = Vungle.canPlayAd(vunglePlacementId);
-                if(can) {
+                canPlay = Vungle.canPlayAd(vunglePlacementId);
+                if(canPlay) {
                     // When playable, adData is switched to the entry registered for this placement
                     // so later show and callbacks report against it.
                     AdBase adData = VungleSDK.findAdData("video", vunglePlacementId);
@@ -183,19 +183,19 @@ public class VungleVideo extends VideoAdAdapter {
         }catch (Exception e){
             DLog.d("VungleNative_ready Exception!");
         }
-        return can;
+        return canPlay;
     }
 
     @Override
-    public void show(String tag) {
+    public void show(String page) {
 
 
-        // The tag is stored as page so show, click and close events carry where the ad appeared.
+        // The page is stored so show, click and close events carry where the ad appeared.
         if(adData != null) {
-            adData.page = tag;
+            adData.page = page;
         }
 
-        AdConfig cfg = new AdConfig();
+        AdConfig adConfig = new AdConfig();
 
         // adData is dereferenced here even though the check above allows it to be null.
         String placementId = VungleSDK.extractPlacementId(adData.adId);
@@ -205,7 +205,7 @@ public class VungleVideo extends VideoAdAdapter {
 
         if(!TextUtils.isEmpty(placementId)) {
             try{
-                Vungle.playAd(placementId, cfg, playCallback);
+                Vungle.playAd(placementId, adConfig, playCallback);
             }catch (Exception e){
                 DLog.e(e);
             }
