@@ -54,47 +54,47 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
 					bannerView.setAutoReloadInterval(AutoReloadInterval.DISABLED);
 					bannerView.setEventListener(eventListener);
 
-					ArrayList<AdsData> readyList = null;
+					ArrayList<AdsData> betterAds = null;
 					// The loop below writes the bid price into the score of every entry named
 					// "smaato", so later ranking compares it with other platforms.
 					ArrayList<AdsData> loadList = AdConfigService.getInstance().allAdDatas
 							.get(AdType.TYPE_BANNER_HASH);
 					ArrayList<AdBase> alreadyReady = new ArrayList<AdBase>(4);
-					ArrayList<AdBase> isXLoading = new ArrayList<AdBase>(4);
-					ArrayList<AdBase> loadFail = new ArrayList<AdBase>(4);
-					CopyOnWriteArrayList<AdBase> copyXLoadFail = null;
-					int ad_Int = AdType.TYPE_BANNER_HASH;
-					SparseArray<CopyOnWriteArrayList<AdBase>> mapfailMap = AdManager.getInstance().failMap;
-					if (SparseArrayUtils.containsKey(mapfailMap, ad_Int)) {
-						copyXLoadFail = mapfailMap.get(ad_Int);
+					ArrayList<AdBase> loadingAds = new ArrayList<AdBase>(4);
+					ArrayList<AdBase> failedAds = new ArrayList<AdBase>(4);
+					CopyOnWriteArrayList<AdBase> failAdDatas = null;
+					int adTypeHash = AdType.TYPE_BANNER_HASH;
+					SparseArray<CopyOnWriteArrayList<AdBase>> failMap = AdManager.getInstance().failMap;
+					if (SparseArrayUtils.containsKey(failMap, adTypeHash)) {
+						failAdDatas = failMap.get(adTypeHash);
 					}
 					// chooseAds fills the three lists used to skip platforms that are loading,
 					// failed or already cached.
-					AdCacheManager.getInstance().chooseAds("banner", loadList, isXLoading, alreadyReady, loadFail);
+					AdCacheManager.getInstance().chooseAds("banner", loadList, loadingAds, alreadyReady, failedAds);
 
-					readyList = new ArrayList<AdsData>();
+					betterAds = new ArrayList<AdsData>();
 					for (AdsData adsData : loadList) {
 						if (adsData.name.equals("smaato"))
 							adsData.score = bidPrice;
-						if (copyXLoadFail != null && copyXLoadFail.contains(adsData) /** 加载失败 */
+						if (failAdDatas != null && failAdDatas.contains(adsData) /** 加载失败 */
 						) {
 							DLog.d("SmaatoBiddingBanner", "排除中", adsData.name, "banner", null,
 									"排除广告加载失败的平台....  score:" + adsData.score + "  优先级为："+ adsData.current_priority);
-						} else if (isXLoading.contains(adsData) /** 加载中 */
+						} else if (loadingAds.contains(adsData) /** 加载中 */
 						) {
 							DLog.d("SmaatoBiddingBanner", "排除中", adsData.name, "banner", null,
 									"排除正在loding的....  score:" + adsData.score + "  优先级为："+ adsData.current_priority);
 						} else {
-							// A platform goes into readyList when its score beats the bid, or when
+							// A platform goes into betterAds when its score beats the bid, or when
 							// it has no score but a higher current_priority than this adapter. It
 							// can be added twice if both hold.
 							if (bidPrice < adsData.score) {
-								readyList.add(adsData);
+								betterAds.add(adsData);
 							}
-							AdsData adsDataReady = (AdsData) adData;
+							AdsData ownData = (AdsData) adData;
 							if (adsData.score == 0 &&
-									adsData.current_priority > adsDataReady.current_priority) {
-								readyList.add(adsData);
+									adsData.current_priority > ownData.current_priority) {
+								betterAds.add(adsData);
 							}
 							if (alreadyReady.contains(adsData)) {
 								DLog.d("SmaatoBiddingBanner", "checkFBidding", adsData.name, "banner", null,

@@ -14,9 +14,9 @@ class SmaatoEventListener implements EventListener {
     final SmaatoBiddingInterstital owner;
 
 
-    SmaatoEventListener(SmaatoBiddingInterstital listener)
+    SmaatoEventListener(SmaatoBiddingInterstital owner)
     {
-        this.owner = listener;
+        this.owner = owner;
     }
 
     @Override

@@ -27,9 +27,9 @@ class SmaatoPrebidListener implements UnifiedBidding.PrebidListener {
     final SmaatoBiddingInterstital owner;
 
 
-    SmaatoPrebidListener(SmaatoBiddingInterstital listener)
+    SmaatoPrebidListener(SmaatoBiddingInterstital owner)
     {
-        this.owner = listener;
+        this.owner = owner;
     }
 
     public void onPrebidResult(UBBid ubBid, UBBidRequestError ubBidRequestError) {
@@ -37,81 +37,81 @@ class SmaatoPrebidListener implements UnifiedBidding.PrebidListener {
         if(ubBid!=null)
         {
 
-            double Price = ubBid.bidPrice;
+            double bidPrice = ubBid.bidPrice;
 
             if (DLog.isDebug()) {
-                DLog.d("SmaatoBiddingInterstital_ubBid: " + Price);
+                DLog.d("SmaatoBiddingInterstital_ubBid: " + bidPrice);
             }
             // The load starts before the scan below, and its result arrives on
             // owner.eventListener.
             Interstitial.loadAd(owner.slotId,owner.eventListener);
 
 
-            ArrayList<AdsData> loadingAds;
-            ArrayList<AdBase> waitingAds = new ArrayList<>(4);
+            ArrayList<AdsData> loadList;
+            ArrayList<AdBase> loadingAds = new ArrayList<>(4);
             ArrayList<AdBase> loadedAds = new ArrayList<>(4);
             ArrayList<AdBase> failedAds = new ArrayList<>(4);
             // There is no null check, so an interstitial entry must exist in allAdDatas by the
             // time a bid arrives.
-            loadingAds = AdConfigService.getInstance().allAdDatas.get(AdType.TYPE_INTERSTITIAL_HASH);
+            loadList = AdConfigService.getInstance().allAdDatas.get(AdType.TYPE_INTERSTITIAL_HASH);
 
             int adTypeHash = AdType.TYPE_INTERSTITIAL_HASH;
 
             CopyOnWriteArrayList<AdBase> failAdDatas = null;
 
-            SparseArray<CopyOnWriteArrayList<AdBase>> tmps = AdManager.getInstance().failMap;
+            SparseArray<CopyOnWriteArrayList<AdBase>> failMap = AdManager.getInstance().failMap;
 
-            if (SparseArrayUtils.containsKey(tmps, adTypeHash))
-                failAdDatas = tmps.get(adTypeHash);
+            if (SparseArrayUtils.containsKey(failMap, adTypeHash))
+                failAdDatas = failMap.get(adTypeHash);
 
-            AdCacheManager.getInstance().chooseAds("interstitial", loadingAds, waitingAds, loadedAds, failedAds);
+            AdCacheManager.getInstance().chooseAds("interstitial", loadList, loadingAds, loadedAds, failedAds);
 
-            ArrayList<AdsData> toutiaoAdDatas = new ArrayList<>();
-            for (int i = 0, j = loadingAds.size(); i < j; i++) {
-                final AdsData t = loadingAds.get(i);
+            ArrayList<AdsData> betterAds = new ArrayList<>();
+            for (int i = 0, j = loadList.size(); i < j; i++) {
+                final AdsData adsData = loadList.get(i);
                 // Every entry named "smaato" takes the bid price as its score.
-                if(t.name.equals("smaato"))
+                if(adsData.name.equals("smaato"))
                 {
-                    t.score = Price;
+                    adsData.score = bidPrice;
                 }
 
                 // Entries in the fail map or still waiting to load are skipped before any score
                 // comparison.
-                if(null!=failAdDatas &&failAdDatas.contains(t))
+                if(null!=failAdDatas &&failAdDatas.contains(adsData))
                 {
                     DLog.d("SmaatoBiddingInterstital",
-                            "排除中",t.name,"interstitial",null,
-                            "排除广告加载失败的平台....  score:"+ t.score + "  优先级为："+t.current_priority);
+                            "排除中",adsData.name,"interstitial",null,
+                            "排除广告加载失败的平台....  score:"+ adsData.score + "  优先级为："+adsData.current_priority);
                     continue;
                 }
 
-                if(waitingAds.contains(t))
+                if(loadingAds.contains(adsData))
                 {
                     DLog.d("SmaatoBiddingInterstital",
-                            "排除中",t.name,"interstitial",null,
-                            "排除正在loding的....  score:"+ t.score + "  优先级为："+t.current_priority);
+                            "排除中",adsData.name,"interstitial",null,
+                            "排除正在loding的....  score:"+ adsData.score + "  优先级为："+adsData.current_priority);
                     continue;
                 }
 
                 // An entry is collected when it outbids Smaato, or when it has no score and a
                 // higher current_priority than this adapter's entry. An entry meeting both
                 // conditions is added twice.
-                if(Price < t.score)
+                if(bidPrice < adsData.score)
                 {
-                    toutiaoAdDatas.add(t);
+                    betterAds.add(adsData);
                 }
 
-                AdsData md = (AdsData) owner.adData;
+                AdsData ownData = (AdsData) owner.adData;
 
-                if(t.score == 0 && t.current_priority > md.current_priority)
+                if(adsData.score == 0 && adsData.current_priority > ownData.current_priority)
                 {
-                    toutiaoAdDatas.add(t);
+                    betterAds.add(adsData);
                 }
 
-                if (loadedAds.contains(t)) {
+                if (loadedAds.contains(adsData)) {
                     DLog.d("SmaatoBiddingInterstital",
-                            "checkFBidding",t.name,"interstitial",null,
-                            "缓存成功的广告平台....  score:"+ t.score + "  优先级为："+t.current_priority);
+                            "checkFBidding",adsData.name,"interstitial",null,
+                            "缓存成功的广告平台....  score:"+ adsData.score + "  优先级为："+adsData.current_priority);
                 }
 
 
