@@ -73,7 +73,7 @@ public class AppLovinInterstitial extends InterstitialAdAdapter {
 		return new AppLovinAdVideoPlaybackListener() {
 
 			@Override
-			public void videoPlaybackBegan(AppLovinAd arg0) {
+			public void videoPlaybackBegan(AppLovinAd ad) {
 				adsListener.onAdView(adData);
 			}
 

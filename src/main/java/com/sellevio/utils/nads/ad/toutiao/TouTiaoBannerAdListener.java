@@ -11,16 +11,16 @@ class TouTiaoBannerAdListener implements TTAdNative.BannerAdListener {
     final TouTiaoBanner owner;
 
 
-    TouTiaoBannerAdListener(TouTiaoBanner listener)
+    TouTiaoBannerAdListener(TouTiaoBanner owner)
     {
-        this.owner = listener;
+        this.owner = owner;
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         owner.ready = false;
         owner.loading = false;
-        owner.adsListener.onAdError(owner.adData,i+" "+s,null);
+        owner.adsListener.onAdError(owner.adData,code+" "+message,null);
     }
 
     @Override

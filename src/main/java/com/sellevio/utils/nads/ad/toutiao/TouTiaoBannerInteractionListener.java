@@ -10,18 +10,18 @@ class TouTiaoBannerInteractionListener implements TTBannerAd.AdInteractionListen
     final TouTiaoBanner owner;
 
 
-    TouTiaoBannerInteractionListener(TouTiaoBanner listener)
+    TouTiaoBannerInteractionListener(TouTiaoBanner owner)
     {
-        this.owner = listener;
+        this.owner = owner;
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         owner.adsListener.onAdClicked(owner.adData);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         // A shown banner counts as consumed and ready goes false, but no onAdShow is sent to
         // adsListener.
         owner.ready = false;

@@ -12,16 +12,16 @@ class TouTiaoFullScreenAdListener implements TTAdNative.FullScreenVideoAdListene
     final TouTiaoInterstitial owner;
 
 
-    TouTiaoFullScreenAdListener(TouTiaoInterstitial listener)
+    TouTiaoFullScreenAdListener(TouTiaoInterstitial owner)
     {
-        this.owner = listener;
+        this.owner = owner;
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         owner.ready = false;
         owner.loading = false;
-        owner.adsListener.onAdError(owner.adData,i+" "+s,null);
+        owner.adsListener.onAdError(owner.adData,code+" "+message,null);
     }
 
     @Override

@@ -8,9 +8,9 @@ class TouTiaoFullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
     final TouTiaoInterstitial owner;
 
 
-    TouTiaoFullScreenInteractionListener(TouTiaoInterstitial listener)
+    TouTiaoFullScreenInteractionListener(TouTiaoInterstitial owner)
     {
-        this.owner = listener;
+        this.owner = owner;
     }
 
     @Override

@@ -117,7 +117,7 @@ public class TouTiaoVideo extends VideoAdAdapter {
         }
 
         @Override
-        public void onRewardVerify(boolean b, int i, String s) {
+        public void onRewardVerify(boolean verified, int amount, String name) {
             if (DLog.isDebug()) DLog.d("TouTiaoVideo_onRewardVerify");
         }
 
