@@ -15,9 +15,9 @@ public class FineBoostInterstital extends InterstitialAdAdapter {
 
     @Override
     public void loadAd() {
-        // initLoading becomes true only after a successful init, so every load before that, or
+        // initialized becomes true only after a successful init, so every load before that, or
         // after a failed init, calls initAd again.
-        if (!FineBoostSDK.initLoading) {
+        if (!FineBoostSDK.initialized) {
             FineBoostSDK.initAd();
         }
         adsListener.onAdStartLoad(adData);

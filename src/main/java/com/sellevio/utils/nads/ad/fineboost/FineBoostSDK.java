@@ -13,17 +13,17 @@ public class FineBoostSDK {
     /**
      * True only once init has succeeded. It is reset on failure so a later load retries init.
      */
-    public static boolean initLoading;
+    public static boolean initialized;
 
     public static void initAd() {
-        if (initLoading) {
+        if (initialized) {
 
             return;
         }
         FineSdk.getInstance().init(AppStart.mApp, null, new AdInitResultListener() {
             @Override
             public void onSuccess() {
-                initLoading = true;
+                initialized = true;
                 // The first load right after init passes no listener, so no adapter hears its
                 // result.
                 FineSdk.getInstance().loadAd(null);
@@ -32,7 +32,7 @@ public class FineBoostSDK {
             @Override
             public void onFailure(AdError error) {
                 DLog.d("FineBoostSDK is init onFailure: " + error.errCode+" "+error.errMsg);
-                initLoading = false;
+                initialized = false;
             }
         });
     }

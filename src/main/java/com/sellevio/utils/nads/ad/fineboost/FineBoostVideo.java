@@ -16,7 +16,7 @@ public class FineBoostVideo extends VideoAdAdapter {
     @Override
     public void loadAd() {
         // Same guard as the interstitial: init is retried on each load until one succeeds.
-        if (!FineBoostSDK.initLoading) {
+        if (!FineBoostSDK.initialized) {
             FineBoostSDK.initAd();
         }
         adsListener.onAdStartLoad(adData);

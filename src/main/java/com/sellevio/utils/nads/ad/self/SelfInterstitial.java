@@ -115,7 +115,7 @@ public class SelfInterstitial extends InterstitialAdAdapter {
     }
 
     @Override
-    public boolean isReady(String page) {
+    public boolean isReady(String adId) {
         if (interstitialAd == null) {
             loadAd();
         }
