@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fineboost.utils.DLog;
-import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.BannerAdAdapter;
 import com.sellevio.utils.nads.service.AdConfigService;
 import com.vungle.warren.AdConfig;
@@ -54,7 +53,7 @@ public class VungleBanner extends BannerAdAdapter{
         }
         // The adId is expected as "<prefix>_<placement>"; a value without an underscore gives null
         // and ends in onAdError below.
-        placementId = VungleSDK.extractPlacementId(((AdBase)adData).adId);
+        placementId = VungleSDK.extractPlacementId(adData.adId);
         if (DLog.isDebug()) {
             DLog.d("VungleBanner_loadAd_placementId: " + placementId);
         }
@@ -122,7 +121,7 @@ public class VungleBanner extends BannerAdAdapter{
             // 错误码9时重新初始化SDK
             if (exception != null) {
                 // Error code 9 leads to a fresh SDK init; every other code only reports the error.
-                if (exception.getExceptionCode() == 9) {
+                if (exception.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                     VungleSDK.initAd();
                 }
             }
