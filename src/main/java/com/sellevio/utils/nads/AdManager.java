@@ -108,7 +108,7 @@ public class AdManager {
     List<String> yearList = new ArrayList<>();
     List<String> monthList = new ArrayList<>();
 
-    private final AdsListener listener = new AdManager$3(this);
+    private final AdsListener listener = new CentralAdsListener(this);
     /** Price checks of the bidding slot (what 1 interstitial, 2 video). */
     private final AdManager$1 checkHandler = new AdManager$1(this, BaseAgent.HANDLER.getLooper());
     /** Randomly delayed reloads of the bidding slot after a failed load. */

@@ -30,11 +30,11 @@ public class InitTest {
         Nads game = Nads.start(true);
         AdManager ads = AdManager.getInstance();
         AdAdapter bidding = ads.getBiddingAdapter("interstitial");
-        assertTrue(bidding.adsListener instanceof AdManager$3);
+        assertTrue(bidding.adsListener instanceof CentralAdsListener);
         assertEquals(2, ((AdsData) bidding.adData).current_priority);
         AdsData house = AdConfigService.getInstance().allAdDatas.get("interstitial".hashCode()).get(0);
         assertSame(SelfInterstitial.getInstance(), ads.getCreatedAdAdapter(house));
-        assertTrue(SelfInterstitial.getInstance().adsListener instanceof AdManager$3);
+        assertTrue(SelfInterstitial.getInstance().adsListener instanceof CentralAdsListener);
         Nads.await(() -> game.heard("loaded", "video", "fbidding"));
         assertTrue(game.events.containsAll(List.of("init interstitial fineadboost", "load interstitial fineadboost",
                 "loaded interstitial fineadboost", "init native fineadboost", "load video fbidding")));

@@ -13,11 +13,11 @@ import com.sellevio.utils.nads.util.NGLog;
  * Central listener: stamps load timing on each ad, updates bidding state, then forwards to the app
  * listener.
  */
-class AdManager$3 extends AdsListener {
-    final AdManager this$0;
+class CentralAdsListener extends AdsListener {
+    final AdManager adManager;
 
-    AdManager$3(AdManager adManager) {
-        this.this$0 = adManager;
+    CentralAdsListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     public void onAdStartLoad(AdBase adBase) {
@@ -33,8 +33,8 @@ class AdManager$3 extends AdsListener {
         if (DLog.isDebug()) {
             NGLog.d("NGAds_adsListener_[onAdStartLoad]: ", adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdStartLoad(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdStartLoad(adBase);
         }
     }
 
@@ -53,10 +53,10 @@ class AdManager$3 extends AdsListener {
         }
         // Ads named fineadboost skip success handling and bidding.
         if (!"fineadboost".equals(adBase.name)) {
-            this.this$0.handleLoadSucceeded(adBase);
+            this.adManager.handleLoadSucceeded(adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdLoadSucceeded(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdLoadSucceeded(adBase);
         }
         if ("fineadboost".equals(adBase.name)) {
             return;
@@ -67,7 +67,7 @@ class AdManager$3 extends AdsListener {
         }
         DLog.d("AdManager", adBase.type, adBase.page, "在缓存成功里面比价...onAdLoadSucceeded()");
         // A cached interstitial or video triggers a price check against bidding.
-        this.this$0.checkFBidding(adBase.type);
+        this.adManager.checkFBidding(adBase.type);
     }
 
     public void onAdNoFound(AdBase adBase) {
@@ -85,10 +85,10 @@ class AdManager$3 extends AdsListener {
         }
         // Ads named fineadboost skip failure handling.
         if (!"fineadboost".equals(adBase.name)) {
-            this.this$0.handleAdFailed(adBase);
+            this.adManager.handleAdFailed(adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdNoFound(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdNoFound(adBase);
         }
     }
 
@@ -105,10 +105,10 @@ class AdManager$3 extends AdsListener {
             NGLog.d("NGAds_adsListener_[onAdError]-----------: ", adBase);
         }
         if (!"fineadboost".equals(adBase.name)) {
-            this.this$0.handleAdFailed(adBase);
+            this.adManager.handleAdFailed(adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdError(adBase, errorMsg, exception);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdError(adBase, errorMsg, exception);
         }
         if ("fineadboost".equals(adBase.name)) {
             return;
@@ -119,12 +119,12 @@ class AdManager$3 extends AdsListener {
         // A failed bidding load schedules a random-delay retry instead of a price check.
         if ("fbidding".equals(adBase.name)) {
             DLog.d("AdManager", adBase.type, adBase.page, "fbidding缓存失败....-> return");
-            this.this$0.startRandomBidding(adBase.type);
+            this.adManager.startRandomBidding(adBase.type);
             return;
         }
         DLog.d("AdManager", adBase.type, adBase.page, "在缓存失败里面比价...onAdError");
         // A failed normal load triggers a bidding check so bidding can fill the slot.
-        this.this$0.checkFBidding(adBase.type);
+        this.adManager.checkFBidding(adBase.type);
     }
 
     public void onAdShow(AdBase adBase) {
@@ -149,13 +149,13 @@ class AdManager$3 extends AdsListener {
         // Show frequency counting restarts for this type and page.
         AdCtrlManager.getInstance().resetShowFrequency(adBase.type, adBase.page);
         // Records the adapter now on screen by type hash; throws if the type has no adapter map.
-        this.this$0.onShowMap.put(adBase.type.hashCode(), this.this$0.allAdApters.get(adBase.type.hashCode()).get(this.this$0.getAdapterSparseArrayKey(adBase)));
+        this.adManager.onShowMap.put(adBase.type.hashCode(), this.adManager.allAdApters.get(adBase.type.hashCode()).get(this.adManager.getAdapterSparseArrayKey(adBase)));
         // Home and switchin shows do not update the last show time used for spacing.
         if (!("home".equals(adBase.page) || "switchin".equals(adBase.page))) {
             AdConfigService.getInstance().adLastShowTimeMap.put(adBase.type, System.currentTimeMillis());
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdShow(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdShow(adBase);
         }
         AdConfigService.getInstance().checkUpdateData();
         if ("offerwall".equals(adBase.type) || "native".equals(adBase.type) || "banner".equals(adBase.type)) {
@@ -164,11 +164,11 @@ class AdManager$3 extends AdsListener {
         // After a show on a page other than home, bidding is turned off for this type.
         if (!"home".equals(adBase.page)) {
             DLog.d("AdManager", "onAdShow", "fbidding", adBase.type, null, "展示时不再进行bidding比价... canBid set为 false");
-            AdManager.canbidValueMap.put(adBase.type, Boolean.valueOf(false));
+            AdManager.canbidValueMap.put(adBase.type, false);
         }
         // Both the random load timer and the price check timer stop while the ad is on screen.
-        this.this$0.stopRadomBidding(adBase.type);
-        this.this$0.stopCheckBidding(adBase.type);
+        this.adManager.stopRadomBidding(adBase.type);
+        this.adManager.stopCheckBidding(adBase.type);
     }
 
     public void onAdClosed(AdBase adBase) {
@@ -183,9 +183,9 @@ class AdManager$3 extends AdsListener {
             NGLog.d("NGAds_adsListener_[onAdClosed]: ", adBase);
         }
         // Closed handling runs before the app listener is told.
-        this.this$0.handleAdClosed(adBase);
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdClosed(adBase);
+        this.adManager.handleAdClosed(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdClosed(adBase);
         }
         // Closing a home ad does not restart bidding.
         if ("home".equals(adBase.page)) {
@@ -195,7 +195,7 @@ class AdManager$3 extends AdsListener {
             return;
         }
         // Other interstitial and video closes check whether bidding should resume.
-        this.this$0.isConfigurationBidding(adBase.type);
+        this.adManager.isConfigurationBidding(adBase.type);
     }
 
     public void onAdInit(AdBase adBase) {
@@ -207,8 +207,8 @@ class AdManager$3 extends AdsListener {
         if (DLog.isDebug()) {
             NGLog.d("NGAds_adsListener_[onAdInit]: ", adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdInit(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdInit(adBase);
         }
     }
 
@@ -221,8 +221,8 @@ class AdManager$3 extends AdsListener {
         if (DLog.isDebug()) {
             NGLog.d("NGAds_adsListener_[onAdView]: ", adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdView(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdView(adBase);
         }
     }
 
@@ -235,8 +235,8 @@ class AdManager$3 extends AdsListener {
         if (DLog.isDebug()) {
             NGLog.d("NGAds_adsListener_[onAdClicked]: ", adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdClicked(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdClicked(adBase);
         }
     }
 
@@ -251,8 +251,8 @@ class AdManager$3 extends AdsListener {
         if (DLog.isDebug()) {
             NGLog.d("NGAds_adsListener_[onAdViewEnd]: ", adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onAdViewEnd(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onAdViewEnd(adBase);
         }
     }
 
@@ -267,8 +267,8 @@ class AdManager$3 extends AdsListener {
         if (DLog.isDebug()) {
             NGLog.d("NGAds_adsListener_[onRewarded]: ", adBase);
         }
-        if (this.this$0.adsListener != null) {
-            this.this$0.adsListener.onRewarded(adBase);
+        if (this.adManager.adsListener != null) {
+            this.adManager.adsListener.onRewarded(adBase);
         }
     }
 }
