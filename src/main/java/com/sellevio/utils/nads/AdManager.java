@@ -3,6 +3,9 @@ package com.sellevio.utils.nads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -110,9 +113,9 @@ public class AdManager {
 
     private final AdsListener listener = new CentralAdsListener(this);
     /** Price checks of the bidding slot (what 1 interstitial, 2 video). */
-    private final AdManager$1 checkHandler = new AdManager$1(this, BaseAgent.HANDLER.getLooper());
+    private final CheckHandler checkHandler = new CheckHandler(BaseAgent.HANDLER.getLooper());
     /** Randomly delayed reloads of the bidding slot after a failed load. */
-    private final AdManager$2 randomHandler = new AdManager$2(this, BaseAgent.HANDLER.getLooper());
+    private final RandomLoadHandler randomHandler = new RandomLoadHandler(BaseAgent.HANDLER.getLooper());
     private final Random random = new Random();
     private Button confirmButton;
     private boolean bannerHidden;
@@ -540,5 +543,68 @@ public class AdManager {
             years--;
         }
         return years;
+    }
+
+    /**
+     * Handler for delayed bidding checks: what 1 means interstitial, 2 means video; any other code
+     * leaves type as the empty string.
+     */
+    private class CheckHandler extends Handler {
+        CheckHandler(Looper looper) {
+            super(looper);
+        }
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String type = "";
+            String msgTxt = "";
+            switch (msg.what) {
+                case 1:
+                    type = "interstitial";
+                    msgTxt = "intersitial";
+                    DLog.d("AdManager", msgTxt, null, "检测比价...fbiddingInterstitial");
+                    break;
+                case 2:
+                    type = "video";
+                    msgTxt = "video";
+                    DLog.d("AdManager", msgTxt, null, "检测比价...fbiddingVideo");
+                    break;
+            }
+            // Runs even for an unknown what, so checkFBidding must tolerate an empty type.
+            checkFBidding(type);
+        }
+    }
+
+    /**
+     * Handler for the randomly delayed bidding load: what 1 is interstitial, 2 video.
+     */
+    private class RandomLoadHandler extends Handler {
+        RandomLoadHandler(Looper looper) {
+            super(looper);
+        }
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Starts null, unlike the check handler, so an unknown code asks for a null type.
+            String type = null;
+            String msgTxt = "";
+            switch (msg.what) {
+                case 1:
+                    type = "interstitial";
+                    msgTxt = "intersitial";
+                    DLog.d("AdManager", msgTxt, null, "开启随机时间load...fbiddingInterstitial");
+                    break;
+                case 2:
+                    type = "video";
+                    msgTxt = "video";
+                    DLog.d("AdManager", msgTxt, null, "开启随机时间load...fbiddingVideo");
+                    break;
+            }
+            AdAdapter biddingAd = getBiddingAdapter(type);
+            // No bidding adapter for the type means nothing to load.
+            if (biddingAd != null) {
+                biddingAd.loadAd();
+            }
+        }
     }
 }
