@@ -25,6 +25,9 @@ import com.sellevio.utils.R;
 import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.AdAdapter;
 import com.sellevio.utils.nads.ad.BiddingAdapter;
+import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
+import com.sellevio.utils.nads.ad.OfferWallAdapter;
+import com.sellevio.utils.nads.ad.VideoAdAdapter;
 import com.sellevio.utils.nads.listener.AdsListener;
 import com.sellevio.utils.nads.listener.TimeCallBack;
 import com.sellevio.utils.nads.manager.BannerManager;
@@ -267,7 +270,7 @@ public class AdManager {
         if (adapter == null) {
             return false;
         }
-        BaseAgent.HANDLER.post(new AdManager$10(this, adapter, page, BannerManager.getInstance().isShowing() || nativeIsShow, adapter.getAdData()));
+        BaseAgent.HANDLER.post(new ShowInterstitialTask(adapter, page, BannerManager.getInstance().isShowing() || nativeIsShow, adapter.getAdData()));
         return true;
     }
 
@@ -280,7 +283,7 @@ public class AdManager {
         if (adapter == null) {
             return false;
         }
-        BaseAgent.HANDLER.post(new AdManager$12(this, adapter, rewarded, page));
+        BaseAgent.HANDLER.post(new ShowVideoTask(adapter, rewarded, page));
         return true;
     }
 
@@ -293,7 +296,7 @@ public class AdManager {
         if (adapter == null) {
             return false;
         }
-        BaseAgent.HANDLER.post(new AdManager$11(this, adapter, page));
+        BaseAgent.HANDLER.post(new ShowOfferTask(adapter, page));
         return true;
     }
 
@@ -314,20 +317,20 @@ public class AdManager {
 
     /** Shows a native ad at x, y with width w and height h (pixels) over the activity. */
     public void showNative(Activity activity, int x, int y, int w, int h, String placement) {
-        BaseAgent.HANDLER.post(new AdManager$13(this, activity, x, y, w, h, placement));
+        BaseAgent.HANDLER.post(new ShowNativeTask(activity, x, y, w, h, placement));
     }
 
     /** Shows a native ad inside the container at the child position (-1 for the end). */
     public void showNative(ViewGroup container, int position, String placement) {
-        BaseAgent.HANDLER.post(new AdManager$14(this, container, position, placement));
+        BaseAgent.HANDLER.post(new ShowNativeInContainerTask(container, position, placement));
     }
 
     public void showNative() {
-        BaseAgent.HANDLER.post(new AdManager$16(this));
+        BaseAgent.HANDLER.post(new ShowNativeAgainTask());
     }
 
     public void hideNative() {
-        BaseAgent.HANDLER.post(new AdManager$15(this));
+        BaseAgent.HANDLER.post(new HideNativeTask());
     }
 
     /** Hides a banner or native on screen that may not show with the interstitial about to show. */
@@ -605,6 +608,158 @@ public class AdManager {
             if (biddingAd != null) {
                 biddingAd.loadAd();
             }
+        }
+    }
+
+    /**
+     * Shows an interstitial on the thread this runnable is posted to, tagging the ad data with the
+     * page first.
+     */
+    private class ShowInterstitialTask implements Runnable {
+        final boolean hideOthers;
+        final AdAdapter adapter;
+        final String page;
+        final AdBase adBase;
+
+        ShowInterstitialTask(AdAdapter adapter, String page, boolean hideOthers, AdBase adBase) {
+            this.adapter = adapter;
+            this.page = page;
+            this.hideOthers = hideOthers;
+            this.adBase = adBase;
+        }
+
+        public void run() {
+            try {
+                AdBase adData = this.adapter.getAdData();
+                // Page is written before show so callbacks raised during show see it.
+                adData.page = this.page;
+                // Hiding others happens before show so two full-screen ads never overlap.
+                if (this.hideOthers) {
+                    mutexHide(this.adBase);
+                }
+                ((InterstitialAdAdapter) this.adapter).show(this.page);
+            } catch (Exception e) {
+                // A wrong adapter type fails the cast here and is only logged.
+                DLog.e(e);
+            }
+        }
+    }
+
+    /**
+     * Shows an offer wall; the adapter must be an OfferWallAdapter or the cast throws and is logged.
+     */
+    private class ShowOfferTask implements Runnable {
+        final AdAdapter adapter;
+        final String page;
+
+        ShowOfferTask(AdAdapter adapter, String page) {
+            this.adapter = adapter;
+            this.page = page;
+        }
+
+        public void run() {
+            try {
+                ((OfferWallAdapter) this.adapter).show(this.page);
+            } catch (Exception e) {
+                DLog.e(e);
+            }
+        }
+    }
+
+    /**
+     * Shows a video ad with the caller's rewarded flag.
+     */
+    private class ShowVideoTask implements Runnable {
+        final AdAdapter adapter;
+        final String page;
+        final boolean rewarded;
+
+        ShowVideoTask(AdAdapter adapter, boolean rewarded, String page) {
+            this.adapter = adapter;
+            this.rewarded = rewarded;
+            this.page = page;
+        }
+
+        public void run() {
+            try {
+                VideoAdAdapter videoAdAdapter = (VideoAdAdapter) this.adapter;
+                // The flag is set before show so reward handling during playback reads the intended
+                // value.
+                videoAdAdapter.needRewarded = this.rewarded;
+                videoAdAdapter.show(this.page);
+            } catch (Exception e) {
+                DLog.e(e);
+            }
+        }
+    }
+
+    /**
+     * Shows a native ad at the given position and size, in pixels as passed by the caller.
+     */
+    private class ShowNativeTask implements Runnable {
+        final Activity activity;
+        final int height;
+        final String placement;
+        final int posX;
+        final int posY;
+        final int width;
+
+        ShowNativeTask(Activity activity, int posX, int posY, int width, int height, String placement) {
+            this.activity = activity;
+            this.posX = posX;
+            this.posY = posY;
+            this.width = width;
+            this.height = height;
+            this.placement = placement;
+        }
+
+        public void run() {
+            // No try block here, so an exception from showNative propagates to the posting thread.
+            NativeManager.getInstance().showNative(this.activity, this.posX, this.posY, this.width, this.height, this.placement);
+        }
+    }
+
+    /**
+     * Shows a native ad inside a container at the given child position.
+     */
+    private class ShowNativeInContainerTask implements Runnable {
+        final ViewGroup container;
+        final String placement;
+        final int position;
+
+        ShowNativeInContainerTask(ViewGroup container, int position, String placement) {
+            this.container = container;
+            this.position = position;
+            this.placement = placement;
+        }
+
+        public void run() {
+            // Unlike the hide path, exceptions here are not caught.
+            NativeManager.getInstance().showNative(this.container, this.position, this.placement);
+        }
+    }
+
+    /**
+     * Hides the native ad and clears the shown flag.
+     */
+    private class HideNativeTask implements Runnable {
+        public void run() {
+            try {
+                // The flag is cleared before removal, so it stays false even if removal throws.
+                nativeIsShow = false;
+                NativeManager.getInstance().removeNative();
+            } catch (Exception e) {
+                DLog.e("AdsAgent hideNative error", e);
+            }
+        }
+    }
+
+    /**
+     * Re-shows the last native ad without new layout arguments.
+     */
+    private class ShowNativeAgainTask implements Runnable {
+        public void run() {
+            NativeManager.getInstance().showNative();
         }
     }
 }
