@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
@@ -149,7 +150,7 @@ public class AdManager {
         try {
             Class.forName(sdk);
         } catch (ClassNotFoundException e) {
-            BaseAgent.HANDLER.post(new AdManager$22(name, sdk));
+            BaseAgent.HANDLER.post(new SdkVersionWarning(name, sdk));
         }
     }
 
@@ -303,12 +304,12 @@ public class AdManager {
     /** Shows a banner at the top or bottom (Gravity.TOP / Gravity.BOTTOM) of the activity. */
     public void showBanner(Activity activity, int gravity) {
         BannerManager.getInstance().setBanner(activity, gravity);
-        BaseAgent.HANDLER.post(new AdManager$17(this));
+        BaseAgent.HANDLER.post(new ShowBannerTask());
     }
 
     /** Shows the banner again where it was. */
     public void showBanner() {
-        BaseAgent.HANDLER.post(new AdManager$18(this));
+        BaseAgent.HANDLER.post(new ShowBannerTask());
     }
 
     public void hideBanner() {
@@ -366,7 +367,7 @@ public class AdManager {
         cache(adBase.type, null);
         if (bannerHidden) {
             bannerHidden = false;
-            BaseAgent.HANDLER.post(new AdManager$19(this));
+            BaseAgent.HANDLER.post(new ShowBannerTask());
         }
         if (nativeHidden) {
             nativeHidden = false;
@@ -420,9 +421,9 @@ public class AdManager {
         boolean win = best == null || (best.score > 0 ? bid.price > best.score : own.current_priority > best.current_priority);
         DLog.d("AdManager", type, null, "fbidding " + bid.price + (win ? " wins" : " loses"));
         if (win) {
-            BaseAgent.HANDLER.post(new AdManager$21(this, (BiddingAdapter) bidding, bid));
+            BaseAgent.HANDLER.post(new BidWinTask((BiddingAdapter) bidding, bid));
         } else {
-            BaseAgent.HANDLER.post(new AdManager$20(this, (BiddingAdapter) bidding, bid));
+            BaseAgent.HANDLER.post(new BidLossTask((BiddingAdapter) bidding, bid));
         }
     }
 
@@ -760,6 +761,66 @@ public class AdManager {
     private class ShowNativeAgainTask implements Runnable {
         public void run() {
             NativeManager.getInstance().showNative();
+        }
+    }
+
+    /**
+     * Re-shows the banner with its current settings.
+     */
+    private class ShowBannerTask implements Runnable {
+        public void run() {
+            BannerManager.getInstance().showBanner();
+        }
+    }
+
+    /**
+     * Reports a lost auction to the bidding adapter with the response that lost.
+     */
+    private class BidLossTask implements Runnable {
+        final BiddingAdapter adapter;
+        final BidResponseAdBean bidResponse;
+
+        BidLossTask(BiddingAdapter adapter, BidResponseAdBean bidResponse) {
+            this.adapter = adapter;
+            this.bidResponse = bidResponse;
+        }
+
+        public void run() {
+            this.adapter.loss(this.bidResponse);
+        }
+    }
+
+    /**
+     * Reports a won auction to the bidding adapter with the winning response.
+     */
+    private class BidWinTask implements Runnable {
+        final BiddingAdapter adapter;
+        final BidResponseAdBean bidResponse;
+
+        BidWinTask(BiddingAdapter adapter, BidResponseAdBean bidResponse) {
+            this.adapter = adapter;
+            this.bidResponse = bidResponse;
+        }
+
+        public void run() {
+            this.adapter.win(this.bidResponse);
+        }
+    }
+
+    /**
+     * Warns on screen about an SDK version mismatch, naming the network and the SDK class it lacks.
+     */
+    private static final class SdkVersionWarning implements Runnable {
+        final String sdk;
+        final String name;
+
+        SdkVersionWarning(String name, String sdk) {
+            this.name = name;
+            this.sdk = sdk;
+        }
+
+        public void run() {
+            Toast.makeText(AppStart.mApp.getApplicationContext(), this.name + " Ad SDK Version Error! You should use!" + this.sdk, Toast.LENGTH_LONG).show();
         }
     }
 }
