@@ -3,13 +3,18 @@ package com.sellevio.utils.nads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
@@ -474,18 +479,18 @@ public class AdManager {
         String text = activity.getString(R.string.nads_age_policy);
         String link = activity.getString(R.string.nads_age_policy_link);
         SpannableString policy = new SpannableString(text);
-        policy.setSpan(new AdManager$23(this, activity.getString(R.string.nads_age_policy_url), activity),
+        policy.setSpan(new PolicyLinkSpan(activity.getString(R.string.nads_age_policy_url), activity),
                 text.indexOf(link), text.indexOf(link) + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView policyText = dialog.findViewById(R.id.nads_age_policy);
         policyText.setText(policy);
         policyText.setMovementMethod(LinkMovementMethod.getInstance());
         birthdayText = dialog.findViewById(R.id.nads_age_birthday);
         birthdayText.setText(PLACEHOLDER);
-        birthdayText.setOnClickListener(new AdManager$24(this, activity));
-        dialog.findViewById(R.id.nads_age_reset).setOnClickListener(new AdManager$26(this));
+        birthdayText.setOnClickListener(new BirthdayClickListener(activity));
+        dialog.findViewById(R.id.nads_age_reset).setOnClickListener(new BirthdayResetListener());
         confirmButton = dialog.findViewById(R.id.nads_age_confirm);
         confirmButton.setEnabled(false);
-        confirmButton.setOnClickListener(new AdManager$25(this, dialog));
+        confirmButton.setOnClickListener(new AgeConfirmListener(dialog));
         dialog.show();
     }
 
@@ -510,9 +515,9 @@ public class AdManager {
         NumberPicker yearPicker = dialog.findViewById(R.id.nads_year);
         setPicker(monthPicker, monthList, 6);
         setPicker(yearPicker, yearList, 96);
-        monthPicker.setOnValueChangedListener(new AdManager$27(this));
-        yearPicker.setOnValueChangedListener(new AdManager$28(this));
-        dialog.findViewById(R.id.nads_date_ok).setOnClickListener(new AdManager$29(this, yearPicker, monthPicker, activity, confirmButton, dialog));
+        monthPicker.setOnValueChangedListener(new MonthChangeListener());
+        yearPicker.setOnValueChangedListener(new YearChangeListener());
+        dialog.findViewById(R.id.nads_date_ok).setOnClickListener(new DatePickedListener(yearPicker, monthPicker, activity, confirmButton, dialog));
         dialog.show();
     }
 
@@ -821,6 +826,139 @@ public class AdManager {
 
         public void run() {
             Toast.makeText(AppStart.mApp.getApplicationContext(), this.name + " Ad SDK Version Error! You should use!" + this.sdk, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Link span that opens its URL in an external viewer.
+     */
+    private class PolicyLinkSpan extends ClickableSpan {
+        final Activity activity;
+        final String url;
+
+        PolicyLinkSpan(String url, Activity activity) {
+            this.url = url;
+            this.activity = activity;
+        }
+
+        public void onClick(View widget) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri content_url = Uri.parse(this.url);
+            intent.setData(content_url);
+            // Throws if no app can handle the URL; nothing here catches it.
+            this.activity.startActivity(intent);
+        }
+
+        /**
+         * Keeps link styling but drops the underline.
+         */
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    }
+
+    /**
+     * Opens the birth date picker when the birthday field is tapped.
+     */
+    private class BirthdayClickListener implements View.OnClickListener {
+        final Activity activity;
+
+        BirthdayClickListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            showDateDialog(this.activity);
+        }
+    }
+
+    /**
+     * Confirm button of the age dialog: saves the age policy flag and age, then initialises ad data.
+     */
+    private class AgeConfirmListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        AgeConfirmListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            // The placeholder text means no date was picked, so the dialog stays open.
+            if (!PLACEHOLDER.equals(birthdayText.getText())) {
+                this.dialog.dismiss();
+                Constant.isShowAgePolicy = false;
+                // Persisted so the age prompt is not shown again on later starts.
+                AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
+                BaseAgent.setAge(age);
+                NGAdsAgent.initData(AppStart.mApp);
+            }
+        }
+    }
+
+    /**
+     * Resets the birthday field to the placeholder, which the confirm button treats as unset.
+     */
+    private class BirthdayResetListener implements View.OnClickListener {
+        public void onClick(View v) {
+            birthdayText.setText(PLACEHOLDER);
+        }
+    }
+
+    /**
+     * Month picker listener; value changes are read on confirm instead.
+     */
+    private class MonthChangeListener implements NumberPicker.OnValueChangeListener {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        }
+    }
+
+    /**
+     * Year picker listener; value changes are read on confirm instead.
+     */
+    private class YearChangeListener implements NumberPicker.OnValueChangeListener {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        }
+    }
+
+    /**
+     * Confirms the date picker: checks the choice, fills the birthday field and computes the age.
+     */
+    private class DatePickedListener implements View.OnClickListener {
+        final Activity activity;
+        final Button confirmChoice;
+        final Dialog dialog;
+        final NumberPicker monthPicker;
+        final NumberPicker yearPicker;
+
+        DatePickedListener(NumberPicker yearPicker, NumberPicker monthPicker, Activity activity, Button confirmChoice, Dialog dialog) {
+            this.yearPicker = yearPicker;
+            this.monthPicker = monthPicker;
+            this.activity = activity;
+            this.confirmChoice = confirmChoice;
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            int currentYearValue = this.yearPicker.getValue();
+            int currentMonthValue = this.monthPicker.getValue();
+            // Picker values are 1-based while the lists are 0-based, so value 1 maps to index 0.
+            String yearTxt = yearList.get(currentYearValue - 1);
+            String monthTxt = monthList.get(currentMonthValue - 1);
+            // Values 96 and 6 are treated as the empty entries in the year and month lists.
+            if (currentYearValue == 96 || currentMonthValue == 6) {
+                Toast.makeText(this.activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            this.confirmChoice.setEnabled(true);
+            // Parsing happens only after the empty entries are rejected.
+            int year = Integer.parseInt(yearTxt);
+            int month = Integer.parseInt(monthTxt);
+            if (birthdayText != null) {
+                birthdayText.setText(AdManager.getTimeOfYMD(year, month) + " ");
+                // Day 13 is used because only month and year are known.
+                age = AdManager.getAgeFromBirthTime(AdManager.converToDate(year + "-" + month + "-13"));
+            }
+            this.dialog.dismiss();
         }
     }
 }
