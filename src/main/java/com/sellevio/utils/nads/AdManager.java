@@ -64,9 +64,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The mediation: one adapter per configured ad, loading, picking the best ready ad of a type to
- * show, the bidding slot ("fbidding"), the age gate and the time lookup. Its listener, handlers and
- * posted work are the AdManager$N classes; this class declares no anonymous class of its own, so
- * javac's names cannot clash with those files.
+ * show, the bidding slot ("fbidding"), the age gate and the time lookup. Its handlers, posted work
+ * and dialog listeners are nested classes; CentralAdsListener takes the adapters' events and
+ * TimeRequestCallback the time server's answer.
  */
 public class AdManager {
     /** Adapter class per network and type; the house ("fineadboost") ones are singletons. */
@@ -457,7 +457,7 @@ public class AdManager {
 
     /** Asks the time server (meta-data nads.time_url); the callback gets the time's digits. */
     public void getTime(TimeCallBack callback) {
-        new Request(getAppMetaData(AppStart.mApp, "nads.time_url")).enqueue(new AdManager$30(this, callback));
+        new Request(getAppMetaData(AppStart.mApp, "nads.time_url")).enqueue(new TimeRequestCallback(callback));
     }
 
     /** True when the config asks for the age and none was given yet. */

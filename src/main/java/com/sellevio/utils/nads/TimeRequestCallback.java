@@ -13,21 +13,19 @@ import java.io.IOException;
 /**
  * Handles the time lookup response; on success only digits reach the caller.
  */
-class AdManager$30 implements Callback {
-    final AdManager this$0;
-    final TimeCallBack val$callback;
+class TimeRequestCallback implements Callback {
+    final TimeCallBack callback;
 
-    AdManager$30(AdManager adManager, TimeCallBack timeCallBack) {
-        this.this$0 = adManager;
-        this.val$callback = timeCallBack;
+    TimeRequestCallback(TimeCallBack callback) {
+        this.callback = callback;
     }
 
     /**
      * Code 400 marks a failed request.
      */
     public void onFailure(Request request, IOException e) {
-        if (this.val$callback != null) {
-            this.val$callback.onFail(400, e.getLocalizedMessage());
+        if (this.callback != null) {
+            this.callback.onFail(400, e.getLocalizedMessage());
         }
     }
 
@@ -36,21 +34,21 @@ class AdManager$30 implements Callback {
             String repText = new String(response.responseContent, "utf-8");
             if (!TextUtils.isEmpty(repText)) {
                 // Removes every non-digit character; for example "12:30" becomes "1230".
-                String getTimeTxt = new String(repText.replaceAll("[^\\d]+", ""));
+                String timeTxt = repText.replaceAll("[^\\d]+", "");
                 if (DLog.isDebug()) {
-                    DLog.d("TimeZone return time: " + getTimeTxt);
+                    DLog.d("TimeZone return time: " + timeTxt);
                 }
-                if (this.val$callback != null) {
-                    this.val$callback.onSuccess(getTimeTxt);
+                if (this.callback != null) {
+                    this.callback.onSuccess(timeTxt);
                 }
-            } else if (this.val$callback != null) {
+            } else if (this.callback != null) {
                 // Code 401 marks an empty body.
-                this.val$callback.onFail(401, "getTime cfg data is empty!!!");
+                this.callback.onFail(401, "getTime cfg data is empty!!!");
             }
         } catch (Exception e) {
-            if (this.val$callback != null) {
+            if (this.callback != null) {
                 // Code 402 marks a decoding or callback error.
-                this.val$callback.onFail(402, e.getLocalizedMessage());
+                this.callback.onFail(402, e.getLocalizedMessage());
             }
         }
     }
