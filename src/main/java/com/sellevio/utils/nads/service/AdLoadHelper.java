@@ -1,7 +1,5 @@
 package com.sellevio.utils.nads.service;
 
-import java.util.ArrayList;
-
 public class AdLoadHelper {
     private static class SingletonHolder {
         private static final AdLoadHelper instance = new AdLoadHelper();

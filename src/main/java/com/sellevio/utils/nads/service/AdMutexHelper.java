@@ -60,12 +60,12 @@ public class AdMutexHelper {
             int i = 0;
 
             for(int len = AdConfigService.getInstance().adMutexConditionList.size(); i < len; ++i) {
-                AdCondition condition = (AdCondition)AdConfigService.getInstance().adMutexConditionList.get(i);
+                AdCondition condition = AdConfigService.getInstance().adMutexConditionList.get(i);
                 String[] adTypes = mutex.split(":");
                 // The pair matches in either order, so "banner:native" also matches a condition
                 // written "native:banner".
                 if (mutex.equals(condition.value) || (adTypes[1] + ":" + adTypes[0]).equals(condition.value)) {
-                    if (ConditionUtils.app(condition.expression, type, name, (String)null)) {
+                    if (ConditionUtils.app(condition.expression, type, name, null)) {
                         return true;
                     }
                 }

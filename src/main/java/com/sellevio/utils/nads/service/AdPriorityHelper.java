@@ -26,7 +26,7 @@ public class AdPriorityHelper {
             int i = 0;
 
             for(int len = priorityList.size(); i < len; ++i) {
-                Priority priority = (Priority)priorityList.get(i);
+                Priority priority = priorityList.get(i);
                 if (ConditionUtils.appByAdType(priority.condition, adName)) {
                     return priority.value;
                 }

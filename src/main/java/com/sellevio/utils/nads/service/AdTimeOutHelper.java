@@ -21,10 +21,10 @@ public class AdTimeOutHelper {
      * seconds since loading, and the adapter reports it ready. The "fineadboost" adapter skips the
      * timeout check.
      */
-    public boolean isAdEffective(AdBase base, AdAdapter adapter, String title) {
+    public boolean isAdEffective(AdBase base, AdAdapter adapter, String type) {
         if (adapter == null || base == null) {
             if (DLog.isDebug()) {
-                DLog.d("NGAds_AdTimeOutHelper_isAdEffective " + title + " Ad is invalid because object is null");
+                DLog.d("NGAds_AdTimeOutHelper_isAdEffective " + type + " Ad is invalid because object is null");
             }
 
             return false;
@@ -58,15 +58,15 @@ public class AdTimeOutHelper {
             boolean isReady = adapter.isReady(base.adId);
             // Reaching the limit counts as expired here (>=), unlike isAdLoadedTimeOut which needs
             // strictly more.
-            if (!"fineadboost".equals(adapter.getName()) && intervals >= (long)ad_timeout) {
+            if (!"fineadboost".equals(adapter.getName()) && intervals >= ad_timeout) {
                 if (DLog.isDebug()) {
-                    DLog.d("NGAds_AdTimeOutHelper", "isAdEffective", adapter.getName() + "_" + base.adId, title, (String)null, " is invalid because ad is timeout! intervals = " + intervals + " and ad_timeout = " + ad_timeout);
+                    DLog.d("NGAds_AdTimeOutHelper", "isAdEffective", adapter.getName() + "_" + base.adId, type, null, " is invalid because ad is timeout! intervals = " + intervals + " and ad_timeout = " + ad_timeout);
                 }
 
                 return false;
             } else {
                 if (!"fineadboost".equals(adapter.getName()) && DLog.isDebug()) {
-                    DLog.d("NGAds_AdTimeOutHelper", "isAdEffective", adapter.getName() + "_" + base.adId, title, (String)null, " intervals = " + intervals + " and ad_timeout = " + ad_timeout+" isReady: "+isReady);
+                    DLog.d("NGAds_AdTimeOutHelper", "isAdEffective", adapter.getName() + "_" + base.adId, type, null, " intervals = " + intervals + " and ad_timeout = " + ad_timeout+" isReady: "+isReady);
                 }
 
                 return isReady;
@@ -89,10 +89,10 @@ public class AdTimeOutHelper {
         } else {
             long intervals = (System.currentTimeMillis() - adLoadedTime) / 1000L;
             if (DLog.isDebug()) {
-                DLog.d("NGAds_AdTimeOutHelper_[isAdLoadedTimeOut]: " + adId + "_" + "adTimeOutConfig: "+ad_timeout+"_"+"intervals: "+ intervals+"_return:" + (intervals > (long)ad_timeout));
+                DLog.d("NGAds_AdTimeOutHelper_[isAdLoadedTimeOut]: " + adId + "_" + "adTimeOutConfig: "+ad_timeout+"_"+"intervals: "+ intervals+"_return:" + (intervals > ad_timeout));
             }
 
-            return intervals > (long)ad_timeout;
+            return intervals > ad_timeout;
         }
     }
 }
