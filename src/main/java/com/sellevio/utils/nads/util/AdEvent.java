@@ -28,8 +28,8 @@ public class AdEvent {
             if ("show".equals(eventName) || "click".equals(eventName)) {
                 // Ads are grouped by the hash code of the type string, so this key must match the
                 // one used to fill allAdDatas.
-                int type = base.type.hashCode();
-                ArrayList<String> adIds = new ArrayList();
+                int typeHash = base.type.hashCode();
+                ArrayList<String> adIds = new ArrayList<>();
 
                 // The config has the form "net,type,count,event:token" entries joined by ';'.
                 // Without it nothing is tracked.
@@ -67,10 +67,10 @@ public class AdEvent {
                                 // count of 2, only the first two matching units fire the token and
                                 // later units send nothing.
                                 adIds.clear();
-                                Iterator iterator = AdConfigService.getInstance().allAdDatas.get(type).iterator();
+                                Iterator<AdsData> iterator = AdConfigService.getInstance().allAdDatas.get(typeHash).iterator();
 
                                 while (iterator.hasNext()) {
-                                    AdsData adsData = (AdsData) iterator.next();
+                                    AdsData adsData = iterator.next();
                                     if (adNet.equals(adsData.name) && adType.equals(adsData.type) && adSize > 0) {
                                         adIds.add(adsData.adId);
                                         --adSize;
@@ -78,7 +78,7 @@ public class AdEvent {
                                 }
 
                                 for (int i = 0; i < adIds.size(); ++i) {
-                                    if (((String) adIds.get(i)).equals(base.adId)) {
+                                    if (adIds.get(i).equals(base.adId)) {
                                         DLog.d("adNet:" + base.name + " /adType: " + base.type + " /idSize: " + idSize + " /adEvents: " + adEvent + " /token:" + token + " /adId: " + base.adId);
                                         AdjustPla.trackEvent(token);
                                     }

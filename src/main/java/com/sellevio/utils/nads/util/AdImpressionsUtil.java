@@ -13,9 +13,6 @@ public class AdImpressionsUtil {
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
-    public AdImpressionsUtil() {
-    }
-
     /**
      * Stores the impression count under a key containing today's date, so counts reset each day.
      * Does nothing while the cache is not initialised.

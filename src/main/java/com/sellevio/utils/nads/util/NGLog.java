@@ -5,9 +5,6 @@ import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.model.AdsData;
 
 public class NGLog {
-    public NGLog() {
-    }
-
     /**
      * Logs full priority and impression detail when the base is an AdsData. A failed cast or
      * missing impression data falls back to the basic fields in the catch.
