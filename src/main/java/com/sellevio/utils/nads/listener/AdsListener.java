@@ -195,12 +195,12 @@ public class AdsListener {
     }
 
     /**
-     * Ads named "fineadboost" never produce events; AdBase must not be null here, which every
+     * Ads named "fineadboost" never produce events; the ad must not be null here, which every
      * caller checks first.
      */
-    private void reportEvent(AdBase AdBase, String event) {
-        if(!"fineadboost".equals(AdBase.name)) {
-            AdEvent.event(AdBase, event);
+    private void reportEvent(AdBase ad, String event) {
+        if(!"fineadboost".equals(ad.name)) {
+            AdEvent.event(ad, event);
         }
     }
 }
