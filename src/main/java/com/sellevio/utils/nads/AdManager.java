@@ -3,14 +3,23 @@ package com.sellevio.utils.nads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.core.plugin.BaseAgent;
@@ -22,6 +31,9 @@ import com.sellevio.utils.R;
 import com.sellevio.utils.ads.model.AdBase;
 import com.sellevio.utils.nads.ad.AdAdapter;
 import com.sellevio.utils.nads.ad.BiddingAdapter;
+import com.sellevio.utils.nads.ad.InterstitialAdAdapter;
+import com.sellevio.utils.nads.ad.OfferWallAdapter;
+import com.sellevio.utils.nads.ad.VideoAdAdapter;
 import com.sellevio.utils.nads.listener.AdsListener;
 import com.sellevio.utils.nads.listener.TimeCallBack;
 import com.sellevio.utils.nads.manager.BannerManager;
@@ -52,9 +64,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The mediation: one adapter per configured ad, loading, picking the best ready ad of a type to
- * show, the bidding slot ("fbidding"), the age gate and the time lookup. Its listener, handlers and
- * posted work are the AdManager$N classes; this class declares no anonymous class of its own, so
- * javac's names cannot clash with those files.
+ * show, the bidding slot ("fbidding"), the age gate and the time lookup. Its handlers, posted work
+ * and dialog listeners are nested classes; CentralAdsListener takes the adapters' events and
+ * TimeRequestCallback the time server's answer.
  */
 public class AdManager {
     /** Adapter class per network and type; the house ("fineadboost") ones are singletons. */
@@ -108,11 +120,11 @@ public class AdManager {
     List<String> yearList = new ArrayList<>();
     List<String> monthList = new ArrayList<>();
 
-    private final AdsListener listener = new AdManager$3(this);
+    private final AdsListener listener = new CentralAdsListener(this);
     /** Price checks of the bidding slot (what 1 interstitial, 2 video). */
-    private final AdManager$1 checkHandler = new AdManager$1(this, BaseAgent.HANDLER.getLooper());
+    private final CheckHandler checkHandler = new CheckHandler(BaseAgent.HANDLER.getLooper());
     /** Randomly delayed reloads of the bidding slot after a failed load. */
-    private final AdManager$2 randomHandler = new AdManager$2(this, BaseAgent.HANDLER.getLooper());
+    private final RandomLoadHandler randomHandler = new RandomLoadHandler(BaseAgent.HANDLER.getLooper());
     private final Random random = new Random();
     private Button confirmButton;
     private boolean bannerHidden;
@@ -143,7 +155,7 @@ public class AdManager {
         try {
             Class.forName(sdk);
         } catch (ClassNotFoundException e) {
-            BaseAgent.HANDLER.post(new AdManager$22(name, sdk));
+            BaseAgent.HANDLER.post(new SdkVersionWarning(name, sdk));
         }
     }
 
@@ -264,7 +276,7 @@ public class AdManager {
         if (adapter == null) {
             return false;
         }
-        BaseAgent.HANDLER.post(new AdManager$10(this, adapter, page, BannerManager.getInstance().isShowing() || nativeIsShow, adapter.getAdData()));
+        BaseAgent.HANDLER.post(new ShowInterstitialTask(adapter, page, BannerManager.getInstance().isShowing() || nativeIsShow, adapter.getAdData()));
         return true;
     }
 
@@ -277,7 +289,7 @@ public class AdManager {
         if (adapter == null) {
             return false;
         }
-        BaseAgent.HANDLER.post(new AdManager$12(this, adapter, rewarded, page));
+        BaseAgent.HANDLER.post(new ShowVideoTask(adapter, rewarded, page));
         return true;
     }
 
@@ -290,19 +302,19 @@ public class AdManager {
         if (adapter == null) {
             return false;
         }
-        BaseAgent.HANDLER.post(new AdManager$11(this, adapter, page));
+        BaseAgent.HANDLER.post(new ShowOfferTask(adapter, page));
         return true;
     }
 
     /** Shows a banner at the top or bottom (Gravity.TOP / Gravity.BOTTOM) of the activity. */
     public void showBanner(Activity activity, int gravity) {
         BannerManager.getInstance().setBanner(activity, gravity);
-        BaseAgent.HANDLER.post(new AdManager$17(this));
+        BaseAgent.HANDLER.post(new ShowBannerTask());
     }
 
     /** Shows the banner again where it was. */
     public void showBanner() {
-        BaseAgent.HANDLER.post(new AdManager$18(this));
+        BaseAgent.HANDLER.post(new ShowBannerTask());
     }
 
     public void hideBanner() {
@@ -311,20 +323,20 @@ public class AdManager {
 
     /** Shows a native ad at x, y with width w and height h (pixels) over the activity. */
     public void showNative(Activity activity, int x, int y, int w, int h, String placement) {
-        BaseAgent.HANDLER.post(new AdManager$13(this, activity, x, y, w, h, placement));
+        BaseAgent.HANDLER.post(new ShowNativeTask(activity, x, y, w, h, placement));
     }
 
     /** Shows a native ad inside the container at the child position (-1 for the end). */
     public void showNative(ViewGroup container, int position, String placement) {
-        BaseAgent.HANDLER.post(new AdManager$14(this, container, position, placement));
+        BaseAgent.HANDLER.post(new ShowNativeInContainerTask(container, position, placement));
     }
 
     public void showNative() {
-        BaseAgent.HANDLER.post(new AdManager$16(this));
+        BaseAgent.HANDLER.post(new ShowNativeAgainTask());
     }
 
     public void hideNative() {
-        BaseAgent.HANDLER.post(new AdManager$15(this));
+        BaseAgent.HANDLER.post(new HideNativeTask());
     }
 
     /** Hides a banner or native on screen that may not show with the interstitial about to show. */
@@ -360,7 +372,7 @@ public class AdManager {
         cache(adBase.type, null);
         if (bannerHidden) {
             bannerHidden = false;
-            BaseAgent.HANDLER.post(new AdManager$19(this));
+            BaseAgent.HANDLER.post(new ShowBannerTask());
         }
         if (nativeHidden) {
             nativeHidden = false;
@@ -414,9 +426,9 @@ public class AdManager {
         boolean win = best == null || (best.score > 0 ? bid.price > best.score : own.current_priority > best.current_priority);
         DLog.d("AdManager", type, null, "fbidding " + bid.price + (win ? " wins" : " loses"));
         if (win) {
-            BaseAgent.HANDLER.post(new AdManager$21(this, (BiddingAdapter) bidding, bid));
+            BaseAgent.HANDLER.post(new BidWinTask((BiddingAdapter) bidding, bid));
         } else {
-            BaseAgent.HANDLER.post(new AdManager$20(this, (BiddingAdapter) bidding, bid));
+            BaseAgent.HANDLER.post(new BidLossTask((BiddingAdapter) bidding, bid));
         }
     }
 
@@ -445,7 +457,7 @@ public class AdManager {
 
     /** Asks the time server (meta-data nads.time_url); the callback gets the time's digits. */
     public void getTime(TimeCallBack callback) {
-        new Request(getAppMetaData(AppStart.mApp, "nads.time_url")).enqueue(new AdManager$30(this, callback));
+        new Request(getAppMetaData(AppStart.mApp, "nads.time_url")).enqueue(new TimeRequestCallback(callback));
     }
 
     /** True when the config asks for the age and none was given yet. */
@@ -467,18 +479,18 @@ public class AdManager {
         String text = activity.getString(R.string.nads_age_policy);
         String link = activity.getString(R.string.nads_age_policy_link);
         SpannableString policy = new SpannableString(text);
-        policy.setSpan(new AdManager$23(this, activity.getString(R.string.nads_age_policy_url), activity),
+        policy.setSpan(new PolicyLinkSpan(activity.getString(R.string.nads_age_policy_url), activity),
                 text.indexOf(link), text.indexOf(link) + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView policyText = dialog.findViewById(R.id.nads_age_policy);
         policyText.setText(policy);
         policyText.setMovementMethod(LinkMovementMethod.getInstance());
         birthdayText = dialog.findViewById(R.id.nads_age_birthday);
         birthdayText.setText(PLACEHOLDER);
-        birthdayText.setOnClickListener(new AdManager$24(this, activity));
-        dialog.findViewById(R.id.nads_age_reset).setOnClickListener(new AdManager$26(this));
+        birthdayText.setOnClickListener(new BirthdayClickListener(activity));
+        dialog.findViewById(R.id.nads_age_reset).setOnClickListener(new BirthdayResetListener());
         confirmButton = dialog.findViewById(R.id.nads_age_confirm);
         confirmButton.setEnabled(false);
-        confirmButton.setOnClickListener(new AdManager$25(this, dialog));
+        confirmButton.setOnClickListener(new AgeConfirmListener(dialog));
         dialog.show();
     }
 
@@ -503,9 +515,9 @@ public class AdManager {
         NumberPicker yearPicker = dialog.findViewById(R.id.nads_year);
         setPicker(monthPicker, monthList, 6);
         setPicker(yearPicker, yearList, 96);
-        monthPicker.setOnValueChangedListener(new AdManager$27(this));
-        yearPicker.setOnValueChangedListener(new AdManager$28(this));
-        dialog.findViewById(R.id.nads_date_ok).setOnClickListener(new AdManager$29(this, yearPicker, monthPicker, activity, confirmButton, dialog));
+        monthPicker.setOnValueChangedListener(new MonthChangeListener());
+        yearPicker.setOnValueChangedListener(new YearChangeListener());
+        dialog.findViewById(R.id.nads_date_ok).setOnClickListener(new DatePickedListener(yearPicker, monthPicker, activity, confirmButton, dialog));
         dialog.show();
     }
 
@@ -540,5 +552,413 @@ public class AdManager {
             years--;
         }
         return years;
+    }
+
+    /**
+     * Handler for delayed bidding checks: what 1 means interstitial, 2 means video; any other code
+     * leaves type as the empty string.
+     */
+    private class CheckHandler extends Handler {
+        CheckHandler(Looper looper) {
+            super(looper);
+        }
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String type = "";
+            String msgTxt = "";
+            switch (msg.what) {
+                case 1:
+                    type = "interstitial";
+                    msgTxt = "intersitial";
+                    DLog.d("AdManager", msgTxt, null, "检测比价...fbiddingInterstitial");
+                    break;
+                case 2:
+                    type = "video";
+                    msgTxt = "video";
+                    DLog.d("AdManager", msgTxt, null, "检测比价...fbiddingVideo");
+                    break;
+            }
+            // Runs even for an unknown what, so checkFBidding must tolerate an empty type.
+            checkFBidding(type);
+        }
+    }
+
+    /**
+     * Handler for the randomly delayed bidding load: what 1 is interstitial, 2 video.
+     */
+    private class RandomLoadHandler extends Handler {
+        RandomLoadHandler(Looper looper) {
+            super(looper);
+        }
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Starts null, unlike the check handler, so an unknown code asks for a null type.
+            String type = null;
+            String msgTxt = "";
+            switch (msg.what) {
+                case 1:
+                    type = "interstitial";
+                    msgTxt = "intersitial";
+                    DLog.d("AdManager", msgTxt, null, "开启随机时间load...fbiddingInterstitial");
+                    break;
+                case 2:
+                    type = "video";
+                    msgTxt = "video";
+                    DLog.d("AdManager", msgTxt, null, "开启随机时间load...fbiddingVideo");
+                    break;
+            }
+            AdAdapter biddingAd = getBiddingAdapter(type);
+            // No bidding adapter for the type means nothing to load.
+            if (biddingAd != null) {
+                biddingAd.loadAd();
+            }
+        }
+    }
+
+    /**
+     * Shows an interstitial on the thread this runnable is posted to, tagging the ad data with the
+     * page first.
+     */
+    private class ShowInterstitialTask implements Runnable {
+        final boolean hideOthers;
+        final AdAdapter adapter;
+        final String page;
+        final AdBase adBase;
+
+        ShowInterstitialTask(AdAdapter adapter, String page, boolean hideOthers, AdBase adBase) {
+            this.adapter = adapter;
+            this.page = page;
+            this.hideOthers = hideOthers;
+            this.adBase = adBase;
+        }
+
+        public void run() {
+            try {
+                AdBase adData = this.adapter.getAdData();
+                // Page is written before show so callbacks raised during show see it.
+                adData.page = this.page;
+                // Hiding others happens before show so two full-screen ads never overlap.
+                if (this.hideOthers) {
+                    mutexHide(this.adBase);
+                }
+                ((InterstitialAdAdapter) this.adapter).show(this.page);
+            } catch (Exception e) {
+                // A wrong adapter type fails the cast here and is only logged.
+                DLog.e(e);
+            }
+        }
+    }
+
+    /**
+     * Shows an offer wall; the adapter must be an OfferWallAdapter or the cast throws and is logged.
+     */
+    private class ShowOfferTask implements Runnable {
+        final AdAdapter adapter;
+        final String page;
+
+        ShowOfferTask(AdAdapter adapter, String page) {
+            this.adapter = adapter;
+            this.page = page;
+        }
+
+        public void run() {
+            try {
+                ((OfferWallAdapter) this.adapter).show(this.page);
+            } catch (Exception e) {
+                DLog.e(e);
+            }
+        }
+    }
+
+    /**
+     * Shows a video ad with the caller's rewarded flag.
+     */
+    private class ShowVideoTask implements Runnable {
+        final AdAdapter adapter;
+        final String page;
+        final boolean rewarded;
+
+        ShowVideoTask(AdAdapter adapter, boolean rewarded, String page) {
+            this.adapter = adapter;
+            this.rewarded = rewarded;
+            this.page = page;
+        }
+
+        public void run() {
+            try {
+                VideoAdAdapter videoAdAdapter = (VideoAdAdapter) this.adapter;
+                // The flag is set before show so reward handling during playback reads the intended
+                // value.
+                videoAdAdapter.needRewarded = this.rewarded;
+                videoAdAdapter.show(this.page);
+            } catch (Exception e) {
+                DLog.e(e);
+            }
+        }
+    }
+
+    /**
+     * Shows a native ad at the given position and size, in pixels as passed by the caller.
+     */
+    private class ShowNativeTask implements Runnable {
+        final Activity activity;
+        final int height;
+        final String placement;
+        final int posX;
+        final int posY;
+        final int width;
+
+        ShowNativeTask(Activity activity, int posX, int posY, int width, int height, String placement) {
+            this.activity = activity;
+            this.posX = posX;
+            this.posY = posY;
+            this.width = width;
+            this.height = height;
+            this.placement = placement;
+        }
+
+        public void run() {
+            // No try block here, so an exception from showNative propagates to the posting thread.
+            NativeManager.getInstance().showNative(this.activity, this.posX, this.posY, this.width, this.height, this.placement);
+        }
+    }
+
+    /**
+     * Shows a native ad inside a container at the given child position.
+     */
+    private class ShowNativeInContainerTask implements Runnable {
+        final ViewGroup container;
+        final String placement;
+        final int position;
+
+        ShowNativeInContainerTask(ViewGroup container, int position, String placement) {
+            this.container = container;
+            this.position = position;
+            this.placement = placement;
+        }
+
+        public void run() {
+            // Unlike the hide path, exceptions here are not caught.
+            NativeManager.getInstance().showNative(this.container, this.position, this.placement);
+        }
+    }
+
+    /**
+     * Hides the native ad and clears the shown flag.
+     */
+    private class HideNativeTask implements Runnable {
+        public void run() {
+            try {
+                // The flag is cleared before removal, so it stays false even if removal throws.
+                nativeIsShow = false;
+                NativeManager.getInstance().removeNative();
+            } catch (Exception e) {
+                DLog.e("AdsAgent hideNative error", e);
+            }
+        }
+    }
+
+    /**
+     * Re-shows the last native ad without new layout arguments.
+     */
+    private class ShowNativeAgainTask implements Runnable {
+        public void run() {
+            NativeManager.getInstance().showNative();
+        }
+    }
+
+    /**
+     * Re-shows the banner with its current settings.
+     */
+    private class ShowBannerTask implements Runnable {
+        public void run() {
+            BannerManager.getInstance().showBanner();
+        }
+    }
+
+    /**
+     * Reports a lost auction to the bidding adapter with the response that lost.
+     */
+    private class BidLossTask implements Runnable {
+        final BiddingAdapter adapter;
+        final BidResponseAdBean bidResponse;
+
+        BidLossTask(BiddingAdapter adapter, BidResponseAdBean bidResponse) {
+            this.adapter = adapter;
+            this.bidResponse = bidResponse;
+        }
+
+        public void run() {
+            this.adapter.loss(this.bidResponse);
+        }
+    }
+
+    /**
+     * Reports a won auction to the bidding adapter with the winning response.
+     */
+    private class BidWinTask implements Runnable {
+        final BiddingAdapter adapter;
+        final BidResponseAdBean bidResponse;
+
+        BidWinTask(BiddingAdapter adapter, BidResponseAdBean bidResponse) {
+            this.adapter = adapter;
+            this.bidResponse = bidResponse;
+        }
+
+        public void run() {
+            this.adapter.win(this.bidResponse);
+        }
+    }
+
+    /**
+     * Warns on screen about an SDK version mismatch, naming the network and the SDK class it lacks.
+     */
+    private static final class SdkVersionWarning implements Runnable {
+        final String sdk;
+        final String name;
+
+        SdkVersionWarning(String name, String sdk) {
+            this.name = name;
+            this.sdk = sdk;
+        }
+
+        public void run() {
+            Toast.makeText(AppStart.mApp.getApplicationContext(), this.name + " Ad SDK Version Error! You should use!" + this.sdk, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Link span that opens its URL in an external viewer.
+     */
+    private class PolicyLinkSpan extends ClickableSpan {
+        final Activity activity;
+        final String url;
+
+        PolicyLinkSpan(String url, Activity activity) {
+            this.url = url;
+            this.activity = activity;
+        }
+
+        public void onClick(View widget) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri content_url = Uri.parse(this.url);
+            intent.setData(content_url);
+            // Throws if no app can handle the URL; nothing here catches it.
+            this.activity.startActivity(intent);
+        }
+
+        /**
+         * Keeps link styling but drops the underline.
+         */
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+        }
+    }
+
+    /**
+     * Opens the birth date picker when the birthday field is tapped.
+     */
+    private class BirthdayClickListener implements View.OnClickListener {
+        final Activity activity;
+
+        BirthdayClickListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            showDateDialog(this.activity);
+        }
+    }
+
+    /**
+     * Confirm button of the age dialog: saves the age policy flag and age, then initialises ad data.
+     */
+    private class AgeConfirmListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        AgeConfirmListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            // The placeholder text means no date was picked, so the dialog stays open.
+            if (!PLACEHOLDER.equals(birthdayText.getText())) {
+                this.dialog.dismiss();
+                Constant.isShowAgePolicy = false;
+                // Persisted so the age prompt is not shown again on later starts.
+                AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
+                BaseAgent.setAge(age);
+                NGAdsAgent.initData(AppStart.mApp);
+            }
+        }
+    }
+
+    /**
+     * Resets the birthday field to the placeholder, which the confirm button treats as unset.
+     */
+    private class BirthdayResetListener implements View.OnClickListener {
+        public void onClick(View v) {
+            birthdayText.setText(PLACEHOLDER);
+        }
+    }
+
+    /**
+     * Month picker listener; value changes are read on confirm instead.
+     */
+    private class MonthChangeListener implements NumberPicker.OnValueChangeListener {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        }
+    }
+
+    /**
+     * Year picker listener; value changes are read on confirm instead.
+     */
+    private class YearChangeListener implements NumberPicker.OnValueChangeListener {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        }
+    }
+
+    /**
+     * Confirms the date picker: checks the choice, fills the birthday field and computes the age.
+     */
+    private class DatePickedListener implements View.OnClickListener {
+        final Activity activity;
+        final Button confirmChoice;
+        final Dialog dialog;
+        final NumberPicker monthPicker;
+        final NumberPicker yearPicker;
+
+        DatePickedListener(NumberPicker yearPicker, NumberPicker monthPicker, Activity activity, Button confirmChoice, Dialog dialog) {
+            this.yearPicker = yearPicker;
+            this.monthPicker = monthPicker;
+            this.activity = activity;
+            this.confirmChoice = confirmChoice;
+            this.dialog = dialog;
+        }
+
+        public void onClick(View v) {
+            int currentYearValue = this.yearPicker.getValue();
+            int currentMonthValue = this.monthPicker.getValue();
+            // Picker values are 1-based while the lists are 0-based, so value 1 maps to index 0.
+            String yearTxt = yearList.get(currentYearValue - 1);
+            String monthTxt = monthList.get(currentMonthValue - 1);
+            // Values 96 and 6 are treated as the empty entries in the year and month lists.
+            if (currentYearValue == 96 || currentMonthValue == 6) {
+                Toast.makeText(this.activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            this.confirmChoice.setEnabled(true);
+            // Parsing happens only after the empty entries are rejected.
+            int year = Integer.parseInt(yearTxt);
+            int month = Integer.parseInt(monthTxt);
+            if (birthdayText != null) {
+                birthdayText.setText(AdManager.getTimeOfYMD(year, month) + " ");
+                // Day 13 is used because only month and year are known.
+                age = AdManager.getAgeFromBirthTime(AdManager.converToDate(year + "-" + month + "-13"));
+            }
+            this.dialog.dismiss();
+        }
     }
 }
